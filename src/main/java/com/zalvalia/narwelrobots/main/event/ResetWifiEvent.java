@@ -1,0 +1,8 @@
+package com.zalvalia.narwelrobots.main.event;
+
+/**
+ * 重置路由器
+ */
+
+public class ResetWifiEvent {
+}
