@@ -13,7 +13,6 @@ import com.zalvalia.narwelrobots.main.bean.MessageContentBean;
 import com.zalvalia.narwelrobots.main.mvp.view.MessageListActivity;
 import com.zalvalia.narwelrobots.personal.event.ForcedLogoutEvent;
 import com.zalvalia.narwelrobots.util.Base64Util;
-import com.zalvalia.narwelrobots.util.GsonUtil;
 import com.zalvalia.narwelrobots.util.JSONUtil;
 import com.zalvalia.narwelrobots.util.LogTool;
 import com.zalvalia.narwelrobots.util.LogUtil;
@@ -190,7 +189,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 int oldState = content.getInt("old_state");
                 int newState = content.getInt("new_state");
                 RobotWorkingStatusChangeBean bean = new RobotWorkingStatusChangeBean();
-                AllRobotsBean.ResultBean robotBean = GsonUtil.fromJSON(robotMessage, AllRobotsBean.ResultBean.class);
+                AllRobotsBean.ResultBean robotBean = JSONUtil.fromJSON(robotMessage, AllRobotsBean.ResultBean.class);
                 bean.setNewStatus(newState);
                 bean.setTitle(title);
                 bean.setOldStatus(oldState);

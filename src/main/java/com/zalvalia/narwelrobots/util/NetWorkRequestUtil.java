@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.zalvalia.narwelrobots.App;
+import com.zalvalia.narwelrobots.api.ServerConfig;
 import com.zalvalia.narwelrobots.main.bean.AddRobotBean;
 import com.zalvalia.narwelrobots.main.bean.RobotStateBean;
 import com.zalvalia.narwelrobots.main.bean.WifiConfBean;
@@ -69,7 +70,7 @@ public class NetWorkRequestUtil {
                 .addFormDataPart("uuid", uuid)
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.robot-service.example/" + logUploadApi)
+                .url(ServerConfig.apiBaseUrl + logUploadApi)
                 .post(body)
                 .build();
         OkHttpClient client = new OkHttpClient();
@@ -125,7 +126,7 @@ public class NetWorkRequestUtil {
         ob.addProperty("wifi_conf", confVersion);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), ob.toString());
         Request request = new Request.Builder()
-                .url("https://api.robot-service.example/" + RESET_WIFI_CONFIG)
+                .url(ServerConfig.apiBaseUrl + RESET_WIFI_CONFIG)
                 .addHeader("Content-Type", "application/json;charset:utf-8")
                 .addHeader("Device-ID", deviceId)
                 .addHeader("Accept", "application/json")
@@ -185,7 +186,7 @@ public class NetWorkRequestUtil {
         ob.addProperty("wifi_conf", confVersion);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), ob.toString());
         Request request = new Request.Builder()
-                .url("https://api.robot-service.example/" + RESET_WIFI_CONFIG)
+                .url(ServerConfig.apiBaseUrl + RESET_WIFI_CONFIG)
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Accept", "application/json")
                 .addHeader("Device-ID", devicesId)
@@ -246,7 +247,7 @@ public class NetWorkRequestUtil {
                 .addHeader("Device-ID", deviceId)
                 .addHeader("Auth-Token", SharePreferenceUtil.getInstance(App.getContext()).getAuthToken(""))
                 .addHeader("UUID", SharePreferenceUtil.getInstance(App.getContext()).getUUID(""));
-        HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.robot-service.example/" + ROBOT_STATE_URL).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(ServerConfig.apiBaseUrl + ROBOT_STATE_URL).newBuilder();
         // addQueryParameter encodes the value, so a machineId with reserved characters still
         // yields a valid URL.
         urlBuilder.addQueryParameter("machine_id", machineId);
@@ -299,7 +300,7 @@ public class NetWorkRequestUtil {
         ob.addProperty("machine_id", robotId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), ob.toString());
         Request request = new Request.Builder()
-                .url("https://api.robot-service.example/" + ADD_ROBOT_URL)
+                .url(ServerConfig.apiBaseUrl + ADD_ROBOT_URL)
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Accept", "application/json")
                 .addHeader("Device-ID", deviceId)

@@ -109,7 +109,7 @@ public class SharePreferenceUtil {
         if (loginMode != -1) {
             saveLoginMode(loginMode);
         }
-        saveString("userInfo", GsonUtil.toJSON(personBean));
+        saveString("userInfo", JSONUtil.toJSON(personBean));
     }
 
     public String getUserInfo(String defaultValue) {
@@ -141,7 +141,7 @@ public class SharePreferenceUtil {
     }
 
     public void saveAllRobots(AllRobotsBean allRobotsBean) {
-        saveString("all_robot", GsonUtil.toJSON(allRobotsBean));
+        saveString("all_robot", JSONUtil.toJSON(allRobotsBean));
     }
 
     public String getAllRobots(String defaultValue) {

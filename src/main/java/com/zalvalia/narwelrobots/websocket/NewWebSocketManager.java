@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.JsonObject;
 import com.zalvalia.narwelrobots.App;
+import com.zalvalia.narwelrobots.api.ServerConfig;
 import com.zalvalia.narwelrobots.R;
 import com.zalvalia.narwelrobots.main.bean.AddAutoUpdateBean;
 import com.zalvalia.narwelrobots.main.bean.BaseResultBean;
@@ -348,7 +349,7 @@ public class NewWebSocketManager {
         LogTool.getInstance().i("D", "WebSocket initWebSocket");
         long start = System.currentTimeMillis();
         try {
-            URI uri = new URI("wss://ws.robot-service.example/app_websocket");
+            URI uri = new URI(ServerConfig.webSocketUrl);
             if (userEncrypt) {
                 JsonObject jsonObjectWrapper = new JsonObject();
 

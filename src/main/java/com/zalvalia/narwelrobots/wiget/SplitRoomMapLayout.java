@@ -637,7 +637,7 @@ public class SplitRoomMapLayout extends View implements IRoomMapView {
         ArrayList<Integer> temp2 = new ArrayList<>();
         ArrayList<Integer> newOrderRoomPointList = new ArrayList<>();
         //不断取出队列中的最小值
-        for (int i = 0; i < pqSort.size(); i++) {
+        while (pqSort.size() > 0) {
             temp2 = pqSort.poll();
             if (temp2 != null) {
                 newOrderRoomPointList.add(temp2.get(1));//将原始数据之转存到别的地方

@@ -73,7 +73,6 @@ import com.zalvalia.narwelrobots.util.ActivityStarter;
 import com.zalvalia.narwelrobots.util.AppUtil;
 import com.zalvalia.narwelrobots.util.DensityUtil;
 import com.zalvalia.narwelrobots.util.ErrorCodeUtil;
-import com.zalvalia.narwelrobots.util.GsonUtil;
 import com.zalvalia.narwelrobots.util.JSONUtil;
 import com.zalvalia.narwelrobots.util.LocalManageUtil;
 import com.zalvalia.narwelrobots.util.LogTool;
@@ -810,7 +809,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 return;
             }
 
-            Set<String> tags = new HashSet<>();
+            HashSet<String> tags = new HashSet<>();
             for (AllRobotsBean.ResultBean bean : robots) {
                 tags.add(bean.getRobot_id());
             }
@@ -987,7 +986,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     private void startActivityFromCheck() {
             Intent intent = new Intent(this, WorkActivity.class);
-            intent.putExtra(CURRENT_ROBOT, GsonUtil.toJSON(currentRobot));
+            intent.putExtra(CURRENT_ROBOT, JSONUtil.toJSON(currentRobot));
             intent.putExtra("showMessageRedPoint", rlMyMessage.getRedPointIsShow());
             LogTool.getInstance().i("P", "To WorkActivity");
             startActivity(intent);

@@ -45,7 +45,7 @@ import com.zalvalia.narwelrobots.main.mvp.presenter.CleanPresenter;
 import com.zalvalia.narwelrobots.util.CleanSchemaUtil;
 import com.zalvalia.narwelrobots.util.ClickUtil;
 import com.zalvalia.narwelrobots.util.ErrorCodeUtil;
-import com.zalvalia.narwelrobots.util.GsonUtil;
+import com.zalvalia.narwelrobots.util.JSONUtil;
 import com.zalvalia.narwelrobots.util.LogTool;
 import com.zalvalia.narwelrobots.util.LogUtil;
 import com.zalvalia.narwelrobots.util.RoomMapUtil;
@@ -245,7 +245,7 @@ public class NewCleanSchemeActivity extends BaseActivity<CleanPresenter> impleme
 
         originalSchema = intent.getStringExtra(ORIGINAL_SCHEMA);
         String jsonMapData = intent.getStringExtra("mapBean");
-        mapBean = GsonUtil.fromJSON(jsonMapData, MapBean.class);
+        mapBean = JSONUtil.fromJSON(jsonMapData, MapBean.class);
 
         if (cleanMode == 1) {
             sivIndicator.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class NewCleanSchemeActivity extends BaseActivity<CleanPresenter> impleme
         // A non-empty schemeData means editing an existing plan; otherwise a new plan is created
         // and the name starts unset.
         if (!TextUtils.isEmpty(schemaData)) {
-            bean = GsonUtil.fromJSON(schemaData, CleanProjectBean.ResultBean.SchemeBean.class);
+            bean = JSONUtil.fromJSON(schemaData, CleanProjectBean.ResultBean.SchemeBean.class);
             LogUtil.d(TAG, "schema : " + bean);
             isEditMode = true;
             schemeId = bean.getScheme_id();

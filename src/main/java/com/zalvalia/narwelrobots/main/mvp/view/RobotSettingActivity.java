@@ -58,7 +58,6 @@ import com.zalvalia.narwelrobots.service.SocketManager;
 import com.zalvalia.narwelrobots.util.ActivityStarter;
 import com.zalvalia.narwelrobots.util.ClickUtil;
 import com.zalvalia.narwelrobots.util.ErrorCodeUtil;
-import com.zalvalia.narwelrobots.util.GsonUtil;
 import com.zalvalia.narwelrobots.util.JSONUtil;
 import com.zalvalia.narwelrobots.util.LocalManageUtil;
 import com.zalvalia.narwelrobots.util.LogTool;
@@ -613,7 +612,7 @@ public class RobotSettingActivity extends BaseActivity<DevicePresenter> implemen
         String robotStr = intent.getStringExtra("current_robot");
         String from = intent.getStringExtra("from");
         isFromCleaningActivity = "WorkActivity".equals(from);
-        robotDetail = GsonUtil.fromJSON(robotStr, AllRobotsBean.ResultBean.class);
+        robotDetail = JSONUtil.fromJSON(robotStr, AllRobotsBean.ResultBean.class);
         if (robotDetail != null) {
             robotVersion = robotDetail.getFirmware_version();
             convertRobotData(robotDetail);

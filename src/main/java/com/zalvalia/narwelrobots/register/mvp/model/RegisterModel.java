@@ -61,8 +61,11 @@ public class RegisterModel implements RegisterContract.Model {
 
     @Override
     public Observable<PersonBean> login(String json, String login_Type) {
-        // Returns null, so a subscriber calling subscribe on the result throws a
-        // NullPointerException.
-        return null;
+        // "mobile" logs in with the password, "sms" with a code, on LoginModel's endpoints.
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        return ("mobile".equals(login_Type)
+                ? ApiEngine.getInstance().getApiService().loginByPwd(HttpHeaderUtil.getLoginHeaders(), body)
+                : ApiEngine.getInstance().getApiService().loginByVerification(HttpHeaderUtil.getLoginHeaders(), body))
+                .compose(RxSchedulers.<PersonBean>switchThread());
     }
 }

@@ -9,7 +9,7 @@ import com.zalvalia.narwelrobots.register.bean.PersonBean;
 import com.zalvalia.narwelrobots.register.bean.VerificationBean;
 import com.zalvalia.narwelrobots.register.mvp.contract.RegisterContract;
 import com.zalvalia.narwelrobots.register.mvp.model.RegisterModel;
-import com.zalvalia.narwelrobots.util.GsonUtil;
+import com.zalvalia.narwelrobots.util.JSONUtil;
 import com.zalvalia.narwelrobots.util.LogUtil;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             jsonObject.addProperty("platform", platform);
         }
         // Registered with addSubscribe so the base presenter can manage the subscription.
-        addSubscribe(mModel.register(GsonUtil.toJSON(jsonObject)).subscribe(new Subscriber<PersonBean>() {
+        addSubscribe(mModel.register(JSONUtil.toJSON(jsonObject)).subscribe(new Subscriber<PersonBean>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "register onCompleted : ");
@@ -219,7 +219,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
         } else {
             jsonObject.addProperty("verification", verification);
         }
-        addSubscribe(mModel.login(GsonUtil.toJSON(jsonObject), isPassword ? "mobile" : "sms").subscribe(new Subscriber<PersonBean>() {
+        addSubscribe(mModel.login(JSONUtil.toJSON(jsonObject), isPassword ? "mobile" : "sms").subscribe(new Subscriber<PersonBean>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "onCompleted : ");

@@ -2,13 +2,14 @@ package com.zalvalia.narwelrobots.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
 /**
  * Wrapper for Gson. A new Gson instance is built on every call.
  */
-public class GsonUtil {
+public class JSONUtil {
     public static String toJSON(Object targetDate) {
         return createGson().toJson(targetDate);
     }
@@ -40,6 +41,14 @@ public class GsonUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * A collection of elements, e.g. toCollection(json, List.class, Integer.class) for "[1,2]";
+     * null on malformed JSON.
+     */
+    public static <T> T toCollection(String jsonStr, Class<?> collectionClass, Class<?> elementClass) {
+        return fromJSON(jsonStr, TypeToken.getParameterized(collectionClass, elementClass).getType());
     }
 
     private static Gson createGson() {
