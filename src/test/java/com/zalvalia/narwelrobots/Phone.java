@@ -1,0 +1,558 @@
+package com.zalvalia.narwelrobots;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The device under Robolectric: it keeps the task's activity stack (starting, finishing, results,
+ * NEW_TASK|CLEAR_TASK), runs the app's services when they are started or bound, lets time pass
+ * while the network threads work, and does what a finger does on the screen. Used by the start
+ * (RunApp) and by the tests.
+ */
+public class Phone {
+    /** Phone time that passes per step, and the real time given to other threads per step. */
+    private static final long STEP_MS = 50;
+    private static final long REAL_MS_PER_STEP = 4;
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** Intents for other apps (browser, settings, picker ...), in order. */
+    public final List<Intent> externalIntents = new ArrayList<>();
+    /** Texts of the toasts shown, in order. */
+    public final List<String> toasts = new ArrayList<>();
+    private final List<Screen> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<String> started = new HashSet<>();
+    private final Map<ServiceConnection, String> bound = new HashMap<>();
+    private int toastCount;
+    private boolean echo;
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen caller;
+        final int requestCode;
+        final Intent intent;
+        boolean resumed;
+
+        Screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
+    public Phone() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+            if (info.services != null) {
+                for (ServiceInfo s : info.services) {
+                    prepareService(s.name);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Prints what happens (activities, toasts, outside intents) as a run does. */
+    public Phone echo(boolean echo) {
+        this.echo = echo;
+        return this;
+    }
+
+    /** Taps the app's icon: the launcher activity starts. */
+    public Phone launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch, null, -1);
+        settle();
+        return this;
+    }
+
+    /** Starts an activity of the app by class name, as `am start` does. */
+    public Activity start(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(intent);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        if (!type.isInstance(top)) {
+            throw new AssertionError("on screen: " + (top == null ? "nothing" : top.getClass().getName())
+                    + ", expected " + type.getName() + "\n" + screen());
+        }
+        return (T) top;
+    }
+
+    /** Lets the phone's clock run for ms while the app's threads and the network work. */
+    public void pass(long ms) {
+        for (long t = 0; t < ms; t += STEP_MS) {
+            step();
+        }
+    }
+
+    /** Runs until nothing more happens right away (replies from the loopback stand-ins included). */
+    public void settle() {
+        pass(400);
+    }
+
+    /** Passes time until the condition holds; fails after maxMs of phone time. */
+    public void until(String what, long maxMs, BooleanSupplier condition) {
+        for (long t = 0; t < maxMs; t += STEP_MS) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            step();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("waited " + maxMs + " ms for: " + what + "\n" + screen());
+        }
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        followActivities();
+        followServices();
+        followToasts();
+        try {
+            Thread.sleep(REAL_MS_PER_STEP);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---------------------------------------------------------------- the finger
+
+    public void tap(String idOrText) {
+        View v = find(idOrText);
+        View target = v;
+        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target != null && target.isClickable() ? target : v).performClick();
+        settle();
+    }
+
+    public void longTap(String idOrText) {
+        View v = find(idOrText);
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        settle();
+    }
+
+    /** Types into the text field with that id, or into the first field inside the view with it. */
+    public void type(String idOrText, String text) {
+        View v = find(idOrText);
+        EditText edit = v instanceof EditText ? (EditText) v : firstEdit(v);
+        if (edit == null) {
+            throw new AssertionError("no text field at " + idOrText);
+        }
+        edit.requestFocus();
+        edit.setText(text);
+        edit.setSelection(edit.getText().length());
+        settle();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** The view on screen (topmost window first) with that id name, or showing exactly that text. */
+    public View find(String idOrText) {
+        View v = findOrNull(idOrText);
+        if (v == null) {
+            throw new AssertionError("nothing on screen is " + idOrText + "\n" + screen());
+        }
+        return v;
+    }
+
+    public View findOrNull(String idOrText) {
+        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = search(roots.get(i), id, idOrText);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The text shown in the view with that id. */
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    public boolean shows(String idOrText) {
+        return findOrNull(idOrText) != null;
+    }
+
+    private static View search(View v, int id, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (id != 0 && v.getId() == id) {
+            return v;
+        }
+        if (id == 0 && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = search(g.getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = firstEdit(g.getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible windows, bottom first: the activities' and their dialogs and pop-ups. */
+    private static List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    // ---------------------------------------------------------------- the eyes
+
+    /** The screen as text: the activity on top and the visible texts of every window, with ids. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        out.append("screen: ").append(top == null ? "(none)" : top.getClass().getSimpleName()).append('\n');
+        for (View root : windows()) {
+            dump(root, out);
+        }
+        return out.toString();
+    }
+
+    private void dump(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f ? "" : app.getResources().getResourceEntryName(v.getId());
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().toString();
+            if (text.isEmpty() && t.getHint() != null) {
+                text = "(hint) " + t.getHint();
+            }
+            if (v instanceof Checkable) {
+                text = (((Checkable) v).isChecked() ? "[x] " : "[ ] ") + text;
+            }
+            if (!text.isEmpty() || !id.isEmpty()) {
+                out.append("  ").append(v instanceof EditText ? "field" : v.isClickable() ? "button" : "text")
+                        .append(id.isEmpty() ? "" : " #" + id).append(": ").append(text.replace('\n', ' ')).append('\n');
+            }
+        } else if (!id.isEmpty() && v.isClickable()) {
+            out.append("  button #").append(id).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the window on top into a PNG. */
+    public void png(File file) throws Exception {
+        List<View> roots = windows();
+        View root = roots.get(roots.size() - 1);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
+    private void followToasts() {
+        while (toastCount < ShadowToast.shownToastCount()) {
+            toastCount++;
+            String text = ShadowToast.getTextOfLatestToast();
+            toasts.add(text);
+            say("toast: " + text);
+        }
+    }
+
+    /** The latest toast's text, or null. */
+    public String lastToast() {
+        return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
+    }
+
+    private void say(String line) {
+        if (echo) {
+            System.out.println("[phone] " + line);
+        }
+    }
+
+    // ---------------------------------------------------------------- the task
+
+    private void followActivities() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult next;
+            while ((next = nextStarted()) != null) {
+                Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                open(next.intent, caller, next.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                if (s.controller.get().isFinishing()) {
+                    close(s);
+                    changed = true;
+                }
+            }
+            Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (top != null && !top.resumed) {
+                top.controller.restart().start().resume().topActivityResumed(true);
+                top.resumed = true;
+                say("back on " + top.controller.get().getClass().getSimpleName());
+            }
+        }
+    }
+
+    private ShadowActivity.IntentForResult nextStarted() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        // The request code of a startActivityForResult is kept by the caller's shadow.
+        int requestCode = -1;
+        if (!stack.isEmpty()) {
+            Integer code = requestCodes(stack.get(stack.size() - 1)).get(new Intent.FilterComparison(intent));
+            requestCode = code == null ? -1 : code;
+        }
+        return new ShadowActivity.IntentForResult(intent, requestCode, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Intent.FilterComparison, Integer> requestCodes(Screen s) {
+        try {
+            ShadowActivity shadow = shadowOf(s.controller.get());
+            Field f = ShadowActivity.class.getDeclaredField("intentRequestCodeMap");
+            f.setAccessible(true);
+            return (Map<Intent.FilterComparison, Integer>) f.get(shadow);
+        } catch (ReflectiveOperationException e) {
+            return new HashMap<>();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, Screen caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            externalIntents.add(intent);
+            say("opens outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                Screen s = stack.get(stack.size() - 1);
+                s.controller.get().finish();
+                close(s);
+            }
+            caller = null;
+        } else if (caller != null && caller.resumed) {
+            caller.controller.pause().stop();
+            caller.resumed = false;
+        }
+        say("opens " + type.getSimpleName());
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent), caller, requestCode, intent);
+        stack.add(screen);
+        screen.controller.setup();
+        screen.resumed = true;
+    }
+
+    private void close(Screen s) {
+        stack.remove(s);
+        if (s.resumed) {
+            s.controller.pause();
+        }
+        s.controller.stop().destroy();
+        say("closes " + s.controller.get().getClass().getSimpleName());
+        if (s.caller != null && s.requestCode >= 0 && stack.contains(s.caller)) {
+            ShadowActivity result = shadowOf(s.controller.get());
+            shadowOf(s.caller.controller.get()).receiveResult(s.intent, result.getResultCode(), result.getResultIntent());
+        }
+    }
+
+    // ---------------------------------------------------------------- services
+
+    @SuppressWarnings("unchecked")
+    private void prepareService(String className) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(className);
+            ServiceController<? extends Service> controller = Robolectric.buildService(type);
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, type), controller.get().onBind(intent));
+            services.put(className, controller);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates a service when it is first started or bound, and ends it as Android would. */
+    private void followServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (services.containsKey(name)) {
+                running(name);
+            }
+        }
+        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            String name = serviceOf(c);
+            if (!bound.containsKey(c) && services.containsKey(name)) {
+                bound.put(c, name);
+                if (created.add(name)) {
+                    services.get(name).create();
+                    say("service starts: " + name);
+                }
+            }
+        }
+        bound.keySet().retainAll(shadowOf(app).getBoundServiceConnections());
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            started.remove(intent.getComponent().getClassName());
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+            String name = e.getKey();
+            boolean isCreated = isCreated(name);
+            if (isCreated && shadowOf(e.getValue().get()).isStoppedBySelf()) {
+                started.remove(name);
+            }
+            if (isCreated && !started.contains(name) && !bound.containsValue(name)) {
+                e.getValue().destroy();
+                created.remove(name);
+                say("service ends: " + name);
+                prepareService(name);
+            }
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : created) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app.getPackageName(), name);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    private final Set<String> created = new HashSet<>();
+
+    private boolean isCreated(String name) {
+        return created.contains(name);
+    }
+
+    /** A start (or the bind that comes with it) of the service with that class name. */
+    private void running(String name) {
+        if (created.add(name)) {
+            services.get(name).create();
+            say("service starts: " + name);
+        }
+        started.add(name);
+        services.get(name).startCommand(0, 1);
+    }
+
+    /** The service a connection is bound to, as Robolectric recorded it. */
+    @SuppressWarnings("unchecked")
+    private static String serviceOf(ServiceConnection c) {
+        try {
+            Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+            Field f = ShadowInstrumentation.class.getDeclaredField("serviceConnectionDataForServiceConnection");
+            f.setAccessible(true);
+            Object data = ((Map<ServiceConnection, Object>) f.get(instrumentation)).get(c);
+            if (data == null) {
+                return null;
+            }
+            Field name = data.getClass().getDeclaredField("componentNameForBindService");
+            name.setAccessible(true);
+            return ((ComponentName) name.get(data)).getClassName();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

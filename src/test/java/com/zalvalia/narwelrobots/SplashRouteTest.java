@@ -1,0 +1,16 @@
+package com.zalvalia.narwelrobots;
+
+import com.zalvalia.narwelrobots.login.mvp.view.LoginActivity;
+
+import org.junit.Test;
+
+/** The launcher start: the splash waits two seconds and routes by the stored session. */
+public class SplashRouteTest extends WithApp {
+
+    @Test
+    public void withoutSessionTheSplashLeadsToLogin() {
+        phone.launch();
+        phone.pass(2500);
+        phone.top(LoginActivity.class);
+    }
+}
