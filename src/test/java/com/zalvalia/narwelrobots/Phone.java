@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -198,6 +199,22 @@ public class Phone {
         edit.requestFocus();
         edit.setText(text);
         edit.setSelection(edit.getText().length());
+        settle();
+    }
+
+    /** Answers the permission request on screen, as the system dialog's buttons do. */
+    public void answerPermissions(boolean allow) {
+        Activity a = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("no permission request");
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
     }
 
@@ -418,6 +435,10 @@ public class Phone {
     @SuppressWarnings("unchecked")
     private void open(Intent intent, Screen caller, int requestCode) {
         ComponentName component = intent.getComponent();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            say("asks for permissions: " + Arrays.toString(intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (allow | deny)");
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             externalIntents.add(intent);
             say("opens outside the app: " + intent);

@@ -35,6 +35,7 @@ public class RunApp {
             "  hold <id|text>               long-press a view",
             "  type <id|text> <text>        type into a text field (or the field inside that view)",
             "  back                         the back key",
+            "  allow | deny                 answer the permission request on screen",
             "  wait <seconds>               let time pass",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
@@ -100,6 +101,10 @@ public class RunApp {
             }
             case "back":
                 phone.back();
+                return true;
+            case "allow":
+            case "deny":
+                phone.answerPermissions(w[0].equals("allow"));
                 return true;
             case "wait":
                 phone.pass((long) (Double.parseDouble(rest) * 1000));

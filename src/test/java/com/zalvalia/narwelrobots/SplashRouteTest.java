@@ -1,6 +1,8 @@
 package com.zalvalia.narwelrobots;
 
 import com.zalvalia.narwelrobots.login.mvp.view.LoginActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.SplashActivity;
 
 import org.junit.Test;
 
@@ -12,5 +14,14 @@ public class SplashRouteTest extends WithApp {
         phone.launch();
         phone.pass(2500);
         phone.top(LoginActivity.class);
+    }
+
+    @Test
+    public void withStoredSessionTheSplashLeadsToMain() {
+        signIn();
+        phone.launch();
+        phone.top(SplashActivity.class);
+        phone.pass(2500);
+        phone.top(MainActivity.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.zalvalia.narwelrobots;
 
 import com.zalvalia.narwelrobots.api.ServerConfig;
+import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,19 @@ public abstract class WithApp {
         cloud = CloudStandIn.start();
         ServerConfig.apiBaseUrl = cloud.baseUrl();
         phone = new Phone();
+    }
+
+    /** Opens the app and logs in with mobile and password as a person does; ends on the main screen. */
+    protected CloudStandIn.Account signIn() {
+        CloudStandIn.Account me = cloud.createAccount("86", "13800000001", "12345678");
+        phone.launch();
+        phone.pass(2500);
+        phone.tap("tv_login_by_pwd");
+        phone.type("rl_phone_number", "13800000001");
+        phone.type("rl_pwd", "12345678");
+        phone.tap("tv_get_verification");
+        phone.until("the main screen", 5000, () -> phone.top() instanceof MainActivity);
+        return me;
     }
 
     @After
