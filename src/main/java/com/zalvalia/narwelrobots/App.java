@@ -17,6 +17,7 @@ import com.zalvalia.narwelrobots.util.DeviceUtil;
 import com.zalvalia.narwelrobots.util.LocalManageUtil;
 import com.zalvalia.narwelrobots.util.LogTool;
 import com.zalvalia.narwelrobots.util.NotificationUtil;
+import com.zalvalia.narwelrobots.util.RoomNameUtil;
 import com.zalvalia.narwelrobots.util.SharePreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,5 +63,7 @@ public class App extends Application {
         }
         SharePreferenceUtil.getInstance(this).setSystemCurrentLocal(Locale.getDefault());
         LocalManageUtil.setApplicationLanguage(this);
+        // Room names in the app language; the screens that show rooms expect the list filled.
+        RoomNameUtil.initRoomName();
     }
 }

@@ -3,6 +3,8 @@ package com.zalvalia.narwelrobots.main.mvp.presenter;
 import com.zalvalia.narwelrobots.base.NetBaseBean;
 import com.zalvalia.narwelrobots.util.LogUtil;
 
+import java.net.UnknownHostException;
+
 import rx.Subscriber;
 import rx.functions.Action1;
 
@@ -58,7 +60,7 @@ class ReplySubscriber<T> extends Subscriber<T> {
             NetBaseBean netBean = (NetBaseBean) bean;
             netBean.setCode(-1);
             netBean.setMsg(e.getMessage());
-            if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
+            if (e instanceof UnknownHostException) {
                 netBean.setErr_code(ERR_NO_NETWORK);
             }
         }
