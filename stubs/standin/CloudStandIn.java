@@ -205,7 +205,8 @@ public class CloudStandIn {
         a.areaCode = area(areaCode);
         a.mobile = mobile;
         a.password = password;
-        a.uuid = UUID.randomUUID().toString();
+        // Hex without dashes: the app sets the uuid as its push alias, which allows no "-".
+        a.uuid = UUID.randomUUID().toString().replace("-", "");
         a.nickname = mobile == null ? "user" + a.id : mobile;
         accounts.add(a);
         return a;

@@ -1,5 +1,5 @@
 // Plain stand-in for the Flutter engine (not served): method calls towards Dart are recorded in
-// MethodChannel.invocations for runs and tests to read, since there is no Dart side.
+// MethodChannel.invocations for runs and tests to read, and printed, since there is no Dart side.
 package io.flutter.plugin.common;
 
 import java.util.ArrayList;
@@ -16,7 +16,9 @@ public class MethodChannel {
     }
 
     public void invokeMethod(String method, Object arguments) {
-        invocations.add(new Invocation(name, method, arguments));
+        Invocation call = new Invocation(name, method, arguments);
+        invocations.add(call);
+        System.out.println("[flutter] " + call);
     }
 
     /**

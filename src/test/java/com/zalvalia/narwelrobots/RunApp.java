@@ -16,8 +16,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import standin.CloudStandIn;
 
 /**
@@ -38,6 +40,7 @@ public class RunApp {
             "  allow | deny                 answer the permission request on screen",
             "  wait <seconds>               let time pass",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
+            "  push open | push <JSON>      a push: the notification opened, or a custom message",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
             "  help | quit");
 
@@ -111,6 +114,15 @@ public class RunApp {
                 return true;
             case "start":
                 phone.start(intent(rest));
+                return true;
+            case "push":
+                // Through the JPush stand-in; a custom message travels Base64-encoded.
+                if (rest.equals("open")) {
+                    JPushInterface.deliverNotificationOpened(phone.app, 1);
+                } else {
+                    JPushInterface.deliverCustomMessage(phone.app, Base64.getEncoder().encodeToString(rest.getBytes(StandardCharsets.UTF_8)));
+                }
+                phone.settle();
                 return true;
             case "png": {
                 File file = new File(rest.isEmpty() ? "target/screen.png" : rest);

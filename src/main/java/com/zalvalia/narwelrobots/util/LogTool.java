@@ -203,6 +203,8 @@ public class LogTool {
                         String s = " " + brand + " " + model + " " + versionName + " " + versionCode + "\n";
                         bfwrite.write(s);
                     }
+                    // Flushed before the check, so the line that triggers an upload is in it.
+                    bfwrite.flush();
 
                     // 当log文件大于等于1.9M、crash或error日志、打开APP或连接机器人时将其作为上传文件
                     if (logFile.exists() && logFile.isFile() && !isDouble) {
@@ -227,8 +229,7 @@ public class LogTool {
                                     filePrintWriter.flush();
                                     filePrintWriter.close();
 
-                                    // Closing here discards anything still buffered for the
-                                    // current line, since the file was just emptied; the finally
+                                    // Nothing is buffered any more (flushed above); the finally
                                     // block closes again, which is harmless.
                                     bfwrite.close();
                                     foutputStream.close();
