@@ -61,6 +61,7 @@ public class Phone {
     /** Texts of the toasts shown, in order. */
     public final List<String> toasts = new ArrayList<>();
     private final List<Screen> stack = new ArrayList<>();
+    private final java.util.ArrayDeque<Intent> pendingStarts = new java.util.ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<String> started = new HashSet<>();
     private final Map<ServiceConnection, String> bound = new HashMap<>();
@@ -407,7 +408,14 @@ public class Phone {
     }
 
     private ShadowActivity.IntentForResult nextStarted() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        // Robolectric hands out the latest start first; the task takes them in the order made.
+        List<Intent> fresh = new ArrayList<>();
+        Intent latest;
+        while ((latest = shadowOf(app).getNextStartedActivity()) != null) {
+            fresh.add(0, latest);
+        }
+        pendingStarts.addAll(fresh);
+        Intent intent = pendingStarts.poll();
         if (intent == null) {
             return null;
         }
