@@ -14,7 +14,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -22,18 +31,25 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalvalia.narwelrobots.api.ServerConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +82,7 @@ public class Phone {
     private final Map<ServiceConnection, String> bound = new HashMap<>();
     private int toastCount;
     private boolean echo;
+    private Pair<Integer, Boolean> lastEnabledNetwork;
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -93,6 +110,8 @@ public class Phone {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // A phone's scan list is empty, not missing, before anything is in range.
+        shadowOf(wifi()).setScanResults(new ArrayList<>());
     }
 
     /** Prints what happens (activities, toasts, outside intents) as a run does. */
@@ -160,6 +179,7 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         followActivities();
         followServices();
+        followWifi();
         followToasts();
         try {
             Thread.sleep(REAL_MS_PER_STEP);
@@ -219,7 +239,14 @@ public class Phone {
     }
 
     public void back() {
-        top().onBackPressed();
+        Activity a = top();
+        a.onBackPressed();
+        // Robolectric's Activity.onBackPressed only marks the screen finished; a phone's calls
+        // finish(), where a screen may do its own closing work.
+        if (a.isFinishing()) {
+            shadowOf(a).resetIsFinishing();
+            a.finish();
+        }
         settle();
     }
 
@@ -378,6 +405,84 @@ public class Phone {
         }
     }
 
+    // ---------------------------------------------------------------- the radio
+
+    /** The Wi-Fi networks in range (open ones, as a robot's soft AP is), announced as after a scan. */
+    public void wifiScan(String... ssids) {
+        List<ScanResult> results = new ArrayList<>();
+        for (String ssid : ssids) {
+            ScanResult r = new ScanResult();
+            r.SSID = ssid;
+            r.capabilities = "[ESS]";
+            r.frequency = 2437;
+            results.add(r);
+        }
+        shadowOf(wifi()).setScanResults(results);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        say("Wi-Fi in range: " + String.join(", ", ssids));
+        settle();
+    }
+
+    /** Connects the phone to that network, where it gets that IPv4 address. */
+    public void joinWifi(String ssid, String ip) {
+        connectWifi(ssid, ip);
+        settle();
+    }
+
+    /** Location (GPS) on or off, as in the quick settings. */
+    public void location(boolean on) {
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        say("location " + (on ? "on" : "off"));
+        settle();
+    }
+
+    private WifiManager wifi() {
+        return (WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+    }
+
+    private void connectWifi(String ssid, String ip) {
+        WifiInfo info = wifi().getConnectionInfo();
+        ShadowWifiInfo shadow = shadowOf(info);
+        shadow.setSSID(ssid);
+        shadow.setSupplicantState(SupplicantState.COMPLETED);
+        try {
+            shadow.setInetAddress(InetAddress.getByName(ip));
+        } catch (UnknownHostException e) {
+            throw new IllegalArgumentException(ip, e);
+        }
+        shadowOf(wifi()).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setExtraInfo("\"" + ssid + "\"");
+        shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(network);
+        Intent changed = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        changed.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
+        app.sendBroadcast(changed);
+        say("on Wi-Fi " + ssid + " as " + ip);
+    }
+
+    /**
+     * When the app enables a saved network that is in range, the phone joins it; an open AP gives
+     * it the address beside the robot's (ServerConfig.robotApIp).
+     */
+    private void followWifi() {
+        Pair<Integer, Boolean> enabled = shadowOf(wifi()).getLastEnabledNetwork();
+        if (enabled == null || enabled == lastEnabledNetwork) {
+            return;
+        }
+        lastEnabledNetwork = enabled;
+        WifiConfiguration config = shadowOf(wifi()).getWifiConfiguration(enabled.first);
+        for (ScanResult r : wifi().getScanResults()) {
+            if (config != null && ("\"" + r.SSID + "\"").equals(config.SSID)) {
+                String ap = ServerConfig.robotApIp;
+                connectWifi(r.SSID, ap.substring(0, ap.lastIndexOf('.') + 1) + "2");
+                return;
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- the task
 
     private void followActivities() {
@@ -385,9 +490,14 @@ public class Phone {
         while (changed) {
             changed = false;
             ShadowActivity.IntentForResult next;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             while ((next = nextStarted()) != null) {
+                // Robolectric hands out the latest start first; the phone opens them in order.
+                started.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult s : started) {
                 Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-                open(next.intent, caller, next.requestCode);
+                open(s.intent, caller, s.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -463,6 +573,11 @@ public class Phone {
         }
         say("opens " + type.getSimpleName());
         Screen screen = new Screen(Robolectric.buildActivity(type, intent), caller, requestCode, intent);
+        // One radio and one location switch: Robolectric keeps their state per context.
+        ShadowContextImpl context = Shadow.extract(screen.controller.get().getBaseContext());
+        for (String service : new String[]{android.content.Context.WIFI_SERVICE, android.content.Context.LOCATION_SERVICE}) {
+            context.setSystemService(service, app.getSystemService(service));
+        }
         stack.add(screen);
         screen.controller.setup();
         screen.resumed = true;

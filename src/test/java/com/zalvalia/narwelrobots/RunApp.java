@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.CloudStandIn;
+import standin.SoftApRobot;
 
 /**
  * The start: the app on a phone (Robolectric) from its launcher icon, with the cloud stand-in on
@@ -38,6 +39,9 @@ public class RunApp {
             "  allow | deny                 answer the permission request on screen",
             "  wait <seconds>               let time pass",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
+            "  wifi scan <ssid>...          the Wi-Fi networks in range of the phone",
+            "  wifi join <ssid> <ip>        the phone joins that network and gets that address",
+            "  location on|off              the phone's location (GPS)",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
             "  help | quit");
 
@@ -49,7 +53,18 @@ public class RunApp {
         ServerConfig.apiBaseUrl = cloud.baseUrl();
         CloudStandIn.Account demo = cloud.createAccount("86", "13800000000", "12345678");
         System.out.println("[run] cloud stand-in at " + cloud.baseUrl() + "; demo account +86 13800000000, password 12345678");
+        cloud.addRobot(null, "NR20230001", "CleanRobot", "v3.2.8");
+        SoftApRobot robot = SoftApRobot.start(cloud, "NR20230001", "v3.2.8");
+        robot.networks.put("HomeWifi", "12345678");
+        ServerConfig.robotApIp = "127.0.0.1";
+        ServerConfig.robotUdpPort = robot.port();
+        ServerConfig.pingHost = "127.0.0.1";
+        System.out.println("[run] robot stand-in " + robot.ssid() + " waits on its soft AP (udp 127.0.0.1:" + robot.port()
+                + ") and reaches Wi-Fi HomeWifi, password 12345678");
         phone = new Phone().echo(true);
+        phone.wifiScan("HomeWifi", robot.ssid());
+        phone.joinWifi("HomeWifi", "192.168.1.23");
+        phone.location(true);
         phone.launch();
         phone.pass(2500);
         System.out.print(phone.screen());
@@ -72,6 +87,7 @@ public class RunApp {
                 System.out.println("[run] " + e.getMessage());
             }
         }
+        robot.stop();
         cloud.stop();
     }
 
@@ -111,6 +127,20 @@ public class RunApp {
                 return true;
             case "start":
                 phone.start(intent(rest));
+                return true;
+            case "wifi": {
+                String[] t = rest.split("\\s+");
+                if (t[0].equals("scan")) {
+                    phone.wifiScan(Arrays.copyOfRange(t, 1, t.length));
+                } else if (t[0].equals("join") && t.length == 3) {
+                    phone.joinWifi(t[1], t[2]);
+                } else {
+                    throw new IllegalArgumentException("wifi scan <ssid>... | wifi join <ssid> <ip>");
+                }
+                return true;
+            }
+            case "location":
+                phone.location(rest.equals("on"));
                 return true;
             case "png": {
                 File file = new File(rest.isEmpty() ? "target/screen.png" : rest);

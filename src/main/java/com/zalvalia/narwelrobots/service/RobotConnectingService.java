@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.zalvalia.narwelrobots.api.ServerConfig;
 import com.zalvalia.narwelrobots.main.bean.AddRobotBean;
 import com.zalvalia.narwelrobots.main.bean.NewNetConfigBean;
 import com.zalvalia.narwelrobots.main.bean.RobotStateBean;
@@ -238,12 +239,12 @@ public class RobotConnectingService extends Service {
 
             if (sendPacket == null) {
                 sendPacket = new DatagramPacket(data2Send, data2Send.length, inetAddress,
-                        3456);
+                        ServerConfig.robotUdpPort);
                 LogTool.getInstance().i("D", "Data to Connecting SendPacket:" + sendPacket);
             }
             if (sendPacket2 == null) {
                 sendPacket2 = new DatagramPacket(data2SendNew, data2SendNew.length, inetAddress,
-                        3456);
+                        ServerConfig.robotUdpPort);
                 LogTool.getInstance().i("D", "Data to Connecting SendPacketNew : " + sendPacket2);
             }
 
@@ -283,7 +284,7 @@ public class RobotConnectingService extends Service {
                 String encryptData = AesEncrptyUtil.encryptCTR(data2Send, SECRET_KEY, IV_OFFSET);
                 byte[] sendData = encryptData.getBytes();
                 sendPacketEncrypt = new DatagramPacket(sendData, sendData.length, inetAddress,
-                        3456);
+                        ServerConfig.robotUdpPort);
                 LogTool.getInstance().i("D", "Data to Connecting SendPacket:" + encryptData);
             }
 
@@ -291,7 +292,7 @@ public class RobotConnectingService extends Service {
             if (sendPacket2Encrypt == null) {
                 String encryptDataNew = AesEncrptyUtil.encryptCTR(data2SendNew, SECRET_KEY, IV_OFFSET);
                 byte[] sendDataNew = encryptDataNew.getBytes();
-                sendPacket2Encrypt = new DatagramPacket(sendDataNew, sendDataNew.length, inetAddress, 3456);
+                sendPacket2Encrypt = new DatagramPacket(sendDataNew, sendDataNew.length, inetAddress, ServerConfig.robotUdpPort);
                 LogTool.getInstance().i("D", "Data to Connecting SendPacketNew : " + Arrays.toString(sendDataNew));
 
             }
@@ -492,7 +493,7 @@ public class RobotConnectingService extends Service {
             }
             socket.receive(packet);
 
-            byte[] data = packet.getData();
+            byte[] data = Arrays.copyOf(packet.getData(), packet.getLength());
 
             if (mode == 0) {
                 String encrypt = bytesToHexString(data);

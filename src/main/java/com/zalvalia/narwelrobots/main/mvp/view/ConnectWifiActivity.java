@@ -279,10 +279,10 @@ public class ConnectWifiActivity extends BaseActivity<DevicePresenter> implement
                 }
                 //关闭键盘
                 hideSoftKeyboard(this);
-                // A name containing "Narwal_" is refused, so the user must pick the household
-                // network. This check runs after the keyboard is hidden and the password is
-                // validated.
-                if (tvSSID.getText().toString().trim().contains("Narwal_")) {
+                // A robot's own network ("Narwal_" or "Zalvalia_", as the scan screens match it)
+                // is refused, so the user must pick the household network. This check runs after
+                // the keyboard is hidden and the password is validated.
+                if (tvSSID.getText().toString().trim().matches(".*(Narwal_|Zalvalia_).*")) {
                     ToastUtils.show(R.string.please_connect_yr_household_wifi);
                     tvSSID.startAnimation(shake);
                     return;

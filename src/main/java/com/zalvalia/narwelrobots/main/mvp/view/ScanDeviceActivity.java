@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.google.gson.JsonObject;
 import com.hjq.toast.ToastUtils;
 import com.zalvalia.narwelrobots.R;
+import com.zalvalia.narwelrobots.api.ServerConfig;
 import com.zalvalia.narwelrobots.base.BaseActivity;
 import com.zalvalia.narwelrobots.login.bean.AreaCodeBean;
 import com.zalvalia.narwelrobots.main.bean.AddRobotBean;
@@ -504,7 +505,7 @@ public class ScanDeviceActivity extends BaseActivity<DevicePresenter> implements
 
                         LogTool.getInstance().i("D", "ssid : " + ssid + " ip : " + ip2Check +
                                 " password : ***" + " Ap_ip : " + robotApIp + " machineId : " + machineId);
-                        if (!"192.168.5.1".equals(robotApIp)) {
+                        if (!ServerConfig.robotApIp.equals(robotApIp)) {
                             LogTool.getInstance().w("D", "robot apip is not 192.168.5.1");
                             return;
                         }
