@@ -77,6 +77,7 @@ public class Phone {
     /** Texts of the toasts shown, in order. */
     public final List<String> toasts = new ArrayList<>();
     private final List<Screen> stack = new ArrayList<>();
+    private final java.util.ArrayDeque<Intent> pendingStarts = new java.util.ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<String> started = new HashSet<>();
     private final Map<ServiceConnection, String> bound = new HashMap<>();
@@ -490,14 +491,9 @@ public class Phone {
         while (changed) {
             changed = false;
             ShadowActivity.IntentForResult next;
-            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             while ((next = nextStarted()) != null) {
-                // Robolectric hands out the latest start first; the phone opens them in order.
-                started.add(0, next);
-            }
-            for (ShadowActivity.IntentForResult s : started) {
                 Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-                open(s.intent, caller, s.requestCode);
+                open(next.intent, caller, next.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -517,7 +513,14 @@ public class Phone {
     }
 
     private ShadowActivity.IntentForResult nextStarted() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        // Robolectric hands out the latest start first; the task takes them in the order made.
+        List<Intent> fresh = new ArrayList<>();
+        Intent latest;
+        while ((latest = shadowOf(app).getNextStartedActivity()) != null) {
+            fresh.add(0, latest);
+        }
+        pendingStarts.addAll(fresh);
+        Intent intent = pendingStarts.poll();
         if (intent == null) {
             return null;
         }

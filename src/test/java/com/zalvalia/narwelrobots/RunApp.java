@@ -37,11 +37,11 @@ public class RunApp {
             "  type <id|text> <text>        type into a text field (or the field inside that view)",
             "  back                         the back key",
             "  allow | deny                 answer the permission request on screen",
-            "  wait <seconds>               let time pass",
-            "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
             "  wifi scan <ssid>...          the Wi-Fi networks in range of the phone",
             "  wifi join <ssid> <ip>        the phone joins that network and gets that address",
             "  location on|off              the phone's location (GPS)",
+            "  wait <seconds>               let time pass",
+            "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
             "  help | quit");
 
@@ -125,9 +125,6 @@ public class RunApp {
             case "wait":
                 phone.pass((long) (Double.parseDouble(rest) * 1000));
                 return true;
-            case "start":
-                phone.start(intent(rest));
-                return true;
             case "wifi": {
                 String[] t = rest.split("\\s+");
                 if (t[0].equals("scan")) {
@@ -141,6 +138,9 @@ public class RunApp {
             }
             case "location":
                 phone.location(rest.equals("on"));
+                return true;
+            case "start":
+                phone.start(intent(rest));
                 return true;
             case "png": {
                 File file = new File(rest.isEmpty() ? "target/screen.png" : rest);
