@@ -205,7 +205,7 @@ public class CloudStandIn {
         a.areaCode = area(areaCode);
         a.mobile = mobile;
         a.password = password;
-        a.uuid = UUID.randomUUID().toString();
+        a.uuid = UUID.randomUUID().toString().replace("-", "");
         a.nickname = mobile == null ? "user" + a.id : mobile;
         accounts.add(a);
         return a;
@@ -289,6 +289,16 @@ public class CloudStandIn {
             }
         }
         return id;
+    }
+
+    /** The account of this phone, or null. */
+    public synchronized Account account(String areaCode, String mobile) {
+        return find(areaCode, mobile);
+    }
+
+    /** Every session ends (as tokens expire): later signed-in calls get 130105. */
+    public synchronized void endSessions() {
+        sessions.clear();
     }
 
     /** The code sent by the latest sms/code/ request for this phone, or null. */
@@ -598,6 +608,7 @@ public class CloudStandIn {
             throw new Fail(110104, "invalid device_id");
         }
         Account a = createAccount(area, mobile, c.str("password"));
+        a.deviceId = c.str("device_id");
         profile(a, c);
         if (c.str("platform") != null && c.str("login_id") != null) {
             a.identities.put(c.str("platform"), c.str("login_id"));

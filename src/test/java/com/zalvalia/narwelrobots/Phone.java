@@ -158,6 +158,9 @@ public class Phone {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        for (View root : windows()) {
+            frame(root);
+        }
         followActivities();
         followServices();
         followToasts();
@@ -165,6 +168,20 @@ public class Phone {
             Thread.sleep(REAL_MS_PER_STEP);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** What drawing a frame does for animations in progress (a scroll, a drawer sliding open). */
+    private static void frame(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                frame(g.getChildAt(i));
+            }
         }
     }
 
@@ -385,9 +402,14 @@ public class Phone {
         while (changed) {
             changed = false;
             ShadowActivity.IntentForResult next;
+            List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
             while ((next = nextStarted()) != null) {
+                // Robolectric hands out the latest start first; open them in the order made.
+                starts.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult start : starts) {
                 Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-                open(next.intent, caller, next.requestCode);
+                open(start.intent, caller, start.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {

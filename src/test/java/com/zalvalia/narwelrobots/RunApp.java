@@ -16,8 +16,11 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
+import com.google.gson.JsonObject;
 import standin.CloudStandIn;
 
 /**
@@ -39,13 +42,17 @@ public class RunApp {
             "  wait <seconds>               let time pass",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
+            "  push <code> [title]          a push message reaches the phone (0001: logged in on another phone)",
+            "  expire                       the cloud ends every login session (tokens expire)",
             "  help | quit");
 
     private Phone phone;
+    private CloudStandIn cloud;
 
     @Test
     public void run() throws Exception {
         CloudStandIn cloud = CloudStandIn.start();
+        this.cloud = cloud;
         ServerConfig.apiBaseUrl = cloud.baseUrl();
         CloudStandIn.Account demo = cloud.createAccount("86", "13800000000", "12345678");
         System.out.println("[run] cloud stand-in at " + cloud.baseUrl() + "; demo account +86 13800000000, password 12345678");
@@ -118,6 +125,21 @@ public class RunApp {
                 System.out.println("[run] saved " + file.getAbsolutePath());
                 return false;
             }
+            case "push": {
+                String[] p = rest.split("\\s+", 2);
+                JsonObject message = new JsonObject();
+                message.addProperty("title", p.length > 1 ? p[1] : "");
+                message.addProperty("code", p[0]);
+                message.addProperty("content", "");
+                JPushInterface.deliverCustomMessage(phone.app,
+                        Base64.getEncoder().encodeToString(message.toString().getBytes(StandardCharsets.UTF_8)));
+                phone.settle();
+                return true;
+            }
+            case "expire":
+                cloud.endSessions();
+                System.out.println("[run] the cloud ended every session");
+                return false;
             default:
                 System.out.println("[run] " + HELP.replace("\n", "\n[run] "));
                 return false;

@@ -1145,7 +1145,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         hideDialog();
         int err_code = logoutBean.getErr_code();
         //无论logout是否成功，返回Login页面
-        SharePreferenceUtil.getInstance(this).remove("authToken");
         SharePreferenceUtil.getInstance(this).remove("UUID");
         EventBus.getDefault().post(new ForcedLogoutEvent());
         finish();

@@ -267,9 +267,8 @@ public class BindThirdPartyActivity extends BaseActivity<PersonalPresenter> impl
         LogTool.getInstance().w("D", "ErrData from server : " + bean);
         hideDialog();
         bean.getErr_code();
-        // Even when logout fails on the server, the local token and UUID are dropped.
-        // ForcedLogoutEvent lets other screens react to the logout.
-        SharePreferenceUtil.getInstance(this).remove("authToken");
+        // Even when logout fails on the server, the UUID is dropped here, and the token by the
+        // main screen's ForcedLogoutEvent handler, which needs it to go on to the login screen.
         SharePreferenceUtil.getInstance(this).remove("UUID");
         EventBus.getDefault().post(new ForcedLogoutEvent());
         finish();

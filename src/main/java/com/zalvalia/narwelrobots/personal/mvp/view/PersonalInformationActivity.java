@@ -285,9 +285,8 @@ public class PersonalInformationActivity extends BaseActivity<PersonalPresenter>
     public void onLogoutFail(LogoutBean logoutBean) {
         hideDialog();
         logoutBean.getErr_code();
-        // Even when the server logout fails, the local token is removed and other screens are told
-        // through ForcedLogoutEvent, so the user still ends up logged out locally.
-        SharePreferenceUtil.getInstance(this).remove("authToken");
+        // Even when the server logout fails, the main screen's ForcedLogoutEvent handler removes
+        // the local token, so the user still ends up logged out locally.
         EventBus.getDefault().post(new ForcedLogoutEvent());
         finish();
     }

@@ -159,8 +159,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     // match the password and confirm ui
     private boolean checkPwdCompared() {
-        // password is never assigned in this class, so checkPassword() reads whatever the field
-        // holds. The confirm text is compared with equals(), which is case-sensitive and exact.
+        // checkPassword() reads the password field into password. The confirm text is compared
+        // with equals(), which is case-sensitive and exact.
         if (checkPassword() && checkConfirmPassword()) {
             if (passwordConfirm.equals(password)) {
                 return true;
@@ -192,7 +192,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     // match the password
     private boolean checkPassword() {
-        // Unlike the other checks, this one toasts without a shake animation and reads no view.
+        // Unlike the other checks, this one toasts without a shake animation.
+        password = rlPwdConfirm.getInputText();
         if (TextUtils.isEmpty(password)) {
             ToastUtils.showShort(getString(R.string.login_please_enter_password));
             return false;
@@ -369,6 +370,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         LogUtil.d(TAG, "onLoginSuccess : " + personBean);
         // now go to main activity
         LogTool.getInstance().i("P", "To MainActivity");
+        SharePreferenceUtil.getInstance(this).saveUserInfo(personBean, rlPhoneNumber.getCode(), 0);
         // finish() removes registration from the back stack, so Back from MainActivity does not
         // return here.
         startActivity(new Intent(this, MainActivity.class));
