@@ -178,6 +178,9 @@ public class Phone {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        for (View root : windows()) {
+            frame(root);
+        }
         followActivities();
         followServices();
         followWifi();
@@ -186,6 +189,20 @@ public class Phone {
             Thread.sleep(REAL_MS_PER_STEP);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** What drawing a frame does for animations in progress (a scroll, a drawer sliding open). */
+    private static void frame(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                frame(g.getChildAt(i));
+            }
         }
     }
 

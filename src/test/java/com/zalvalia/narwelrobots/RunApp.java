@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
+import com.google.gson.JsonObject;
 import standin.CloudStandIn;
 import standin.SoftApRobot;
 
@@ -44,15 +45,19 @@ public class RunApp {
             "  location on|off              the phone's location (GPS)",
             "  wait <seconds>               let time pass",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
-            "  push open | push <JSON>      a push: the notification opened, or a custom message",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
+            "  push <code> [title] | push <JSON> | push open    a push reaches the phone: a message (0001: logged in",
+            "                               on another phone; 3001-3006: new messages), or its notification is opened",
+            "  expire                       the cloud ends every login session (tokens expire)",
             "  help | quit");
 
     private Phone phone;
+    private CloudStandIn cloud;
 
     @Test
     public void run() throws Exception {
         CloudStandIn cloud = CloudStandIn.start();
+        this.cloud = cloud;
         ServerConfig.apiBaseUrl = cloud.baseUrl();
         CloudStandIn.Account demo = cloud.createAccount("86", "13800000000", "12345678");
         System.out.println("[run] cloud stand-in at " + cloud.baseUrl() + "; demo account +86 13800000000, password 12345678");
@@ -145,21 +150,37 @@ public class RunApp {
             case "start":
                 phone.start(intent(rest));
                 return true;
-            case "push":
-                // Through the JPush stand-in; a custom message travels Base64-encoded.
-                if (rest.equals("open")) {
-                    JPushInterface.deliverNotificationOpened(phone.app, 1);
-                } else {
-                    JPushInterface.deliverCustomMessage(phone.app, Base64.getEncoder().encodeToString(rest.getBytes(StandardCharsets.UTF_8)));
-                }
-                phone.settle();
-                return true;
             case "png": {
                 File file = new File(rest.isEmpty() ? "target/screen.png" : rest);
                 phone.png(file);
                 System.out.println("[run] saved " + file.getAbsolutePath());
                 return false;
             }
+            case "push": {
+                // Through the JPush stand-in; a custom message travels Base64-encoded.
+                if (rest.equals("open")) {
+                    JPushInterface.deliverNotificationOpened(phone.app, 1);
+                    phone.settle();
+                    return true;
+                }
+                String text = rest;
+                if (!rest.startsWith("{")) {
+                    String[] p = rest.split("\\s+", 2);
+                    JsonObject message = new JsonObject();
+                    message.addProperty("title", p.length > 1 ? p[1] : "");
+                    message.addProperty("code", p[0]);
+                    message.addProperty("content", "");
+                    text = message.toString();
+                }
+                JPushInterface.deliverCustomMessage(phone.app,
+                        Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)));
+                phone.settle();
+                return true;
+            }
+            case "expire":
+                cloud.endSessions();
+                System.out.println("[run] the cloud ended every session");
+                return false;
             default:
                 System.out.println("[run] " + HELP.replace("\n", "\n[run] "));
                 return false;
