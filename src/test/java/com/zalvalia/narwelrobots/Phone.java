@@ -160,7 +160,10 @@ public class Phone {
 
     /** Runs until nothing more happens right away (replies from the loopback stand-ins included). */
     public void settle() {
-        pass(400);
+        // More real time per step here, so replies of the loopback stand-ins arrive within it.
+        for (long t = 0; t < 400; t += STEP_MS) {
+            step(25);
+        }
     }
 
     /** Passes time until the condition holds; fails after maxMs of phone time. */
@@ -177,6 +180,10 @@ public class Phone {
     }
 
     private void step() {
+        step(REAL_MS_PER_STEP);
+    }
+
+    private void step(long realMs) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         for (View root : windows()) {
             frame(root);
@@ -186,7 +193,7 @@ public class Phone {
         followWifi();
         followToasts();
         try {
-            Thread.sleep(REAL_MS_PER_STEP);
+            Thread.sleep(realMs);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -89,6 +89,8 @@ public class RunApp {
             }
             try {
                 if (command(line)) {
+                    // A person looks a moment later: replies to what the command started arrive.
+                    phone.settle();
                     System.out.print(phone.screen());
                 }
             } catch (AssertionError | RuntimeException e) {
