@@ -291,6 +291,30 @@ public class CloudStandIn {
         return id;
     }
 
+    /**
+     * The robot has a new map (built, or edited): the cloud records it, drops the plans of other
+     * maps and, when the map has none yet, adds its default plans, sweep and mop (medium
+     * wetness), over all rooms in order.
+     */
+    public synchronized void mapBuilt(String machineId, String mapId, List<Integer> rooms) {
+        Robot r = robots.get(machineId);
+        r.existMap = true;
+        r.mapId = mapId;
+        r.schemes.removeIf(s -> s.has("map_id") && !mapId.equals(s.get("map_id").getAsString()));
+        if (!r.schemes.isEmpty()) {
+            return;
+        }
+        for (int mode = 0; mode < 2; mode++) {
+            List<Integer> wet = new ArrayList<>();
+            for (int i = 0; mode == 1 && i < rooms.size(); i++) {
+                wet.add(1);
+            }
+            r.schemes.add(obj("robot_id", String.valueOf(r.robotId), "scheme_id", String.valueOf(nextId++), "status", 0,
+                    "created_at", now(), "is_default", 1, "clean_model", mode, "scheme_detail", CloudHttp.GSON.toJson(rooms),
+                    "humidity", CloudHttp.GSON.toJson(wet), "map_id", mapId));
+        }
+    }
+
     /** The code sent by the latest sms/code/ request for this phone, or null. */
     public synchronized String lastSmsCode(String areaCode, String mobile) {
         return lastSms.get(area(areaCode) + " " + mobile);

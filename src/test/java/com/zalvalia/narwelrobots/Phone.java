@@ -180,6 +180,17 @@ public class Phone {
         settle();
     }
 
+    /** Taps a point of a view, given as fractions of its width and height (e.g. a room on a map). */
+    public void tapAt(String idOrText, float fx, float fy) {
+        View v = find(idOrText);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() * fx;
+        float y = v.getHeight() * fy;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     public void longTap(String idOrText) {
         View v = find(idOrText);
         while (!v.isLongClickable() && v.getParent() instanceof View) {

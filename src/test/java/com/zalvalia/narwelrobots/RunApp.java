@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.CloudStandIn;
+import standin.RobotRelay;
 
 /**
  * The start: the app on a phone (Robolectric) from its launcher icon, with the cloud stand-in on
@@ -31,7 +32,7 @@ public class RunApp {
     private static final String HELP = String.join("\n",
             "commands:",
             "  show                         the screen: the activity on top and what it shows",
-            "  tap <id|text>                tap a view (by its id name or the text it shows)",
+            "  tap <id|text> [fx fy]        tap a view (by its id name or the text it shows), or a point of it",
             "  hold <id|text>               long-press a view",
             "  type <id|text> <text>        type into a text field (or the field inside that view)",
             "  back                         the back key",
@@ -39,6 +40,7 @@ public class RunApp {
             "  wait <seconds>               let time pass",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
+            "  screenshot                   the phone's screenshot keys (the picture goes to its gallery)",
             "  help | quit");
 
     private Phone phone;
@@ -49,6 +51,12 @@ public class RunApp {
         ServerConfig.apiBaseUrl = cloud.baseUrl();
         CloudStandIn.Account demo = cloud.createAccount("86", "13800000000", "12345678");
         System.out.println("[run] cloud stand-in at " + cloud.baseUrl() + "; demo account +86 13800000000, password 12345678");
+        RobotRelay relay = RobotRelay.start(cloud);
+        ServerConfig.webSocketUrl = relay.url();
+        MapEndpoint.serve(cloud, relay);
+        cloud.addRobot(demo, "ZR-DEMO-0001", "Demo robot", "v3.2.4");
+        relay.robot("ZR-DEMO-0001").withMap(3);
+        System.out.println("[run] robot relay at " + relay.url() + "; the demo account has robot ZR-DEMO-0001 (3 rooms mapped)");
         phone = new Phone().echo(true);
         phone.launch();
         phone.pass(2500);
@@ -72,6 +80,7 @@ public class RunApp {
                 System.out.println("[run] " + e.getMessage());
             }
         }
+        relay.close();
         cloud.stop();
     }
 
@@ -88,9 +97,15 @@ public class RunApp {
         switch (w[0]) {
             case "show":
                 return true;
-            case "tap":
-                phone.tap(rest);
+            case "tap": {
+                String[] t = rest.split("\\s+");
+                if (t.length == 3 && t[1].matches("[0-9.]+") && t[2].matches("[0-9.]+")) {
+                    phone.tapAt(t[0], Float.parseFloat(t[1]), Float.parseFloat(t[2]));
+                } else {
+                    phone.tap(rest);
+                }
                 return true;
+            }
             case "hold":
                 phone.longTap(rest);
                 return true;
@@ -111,6 +126,9 @@ public class RunApp {
                 return true;
             case "start":
                 phone.start(intent(rest));
+                return true;
+            case "screenshot":
+                Screenshots.take(phone);
                 return true;
             case "png": {
                 File file = new File(rest.isEmpty() ? "target/screen.png" : rest);

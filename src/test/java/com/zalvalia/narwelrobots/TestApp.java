@@ -33,6 +33,12 @@ public class TestApp extends App {
         for (String name : SINGLETONS) {
             reset(name);
         }
+        // The command queue's consumer of the previous test would otherwise take this test's commands.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("CommandTools")) {
+                t.interrupt();
+            }
+        }
         super.onCreate();
     }
 

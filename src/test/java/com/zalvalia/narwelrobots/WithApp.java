@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.CloudStandIn;
+import standin.RobotRelay;
 
 /**
  * A phone with the app installed and the cloud stand-in on loopback, fresh for each test.
@@ -18,12 +19,15 @@ import standin.CloudStandIn;
 @Config(application = TestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class WithApp {
     protected CloudStandIn cloud;
+    protected RobotRelay relay;
     protected Phone phone;
 
     @Before
     public void startPhoneAndCloud() throws Exception {
         cloud = CloudStandIn.start();
         ServerConfig.apiBaseUrl = cloud.baseUrl();
+        relay = RobotRelay.start(cloud);
+        ServerConfig.webSocketUrl = relay.url();
         phone = new Phone();
     }
 
@@ -41,7 +45,8 @@ public abstract class WithApp {
     }
 
     @After
-    public void stopCloud() {
+    public void stopCloud() throws InterruptedException {
+        relay.close();
         cloud.stop();
     }
 }

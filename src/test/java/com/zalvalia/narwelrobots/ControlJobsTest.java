@@ -1,0 +1,272 @@
+package com.zalvalia.narwelrobots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.zalvalia.narwelrobots.main.mvp.view.CommandTimeoutActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.FirmwareUpdateActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.PlanManagementActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.WorkActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import standin.CloudHttp;
+import standin.CloudStandIn;
+import standin.RobotStandIn;
+
+/**
+ * Controlling a robot from its control screen (log in, tap the robot's card), against the relay
+ * and robot stand-ins. Firmware above 3.2.1 talks encrypted frames, older firmware plain ones.
+ */
+public class ControlJobsTest extends WithApp {
+    private static final String NEW_FIRMWARE = "v3.2.4";
+    private static final String OLD_FIRMWARE = "v3.1.3";
+    private CloudStandIn.Account me;
+    private RobotStandIn robot;
+
+    /** Signs in with robot M1 (three mapped rooms, or none) and opens it from its card. */
+    private void openRobot(String firmware, boolean mapped) {
+        MapEndpoint.serve(cloud, relay);
+        me = signIn();
+        cloud.addRobot(me, "M1", "Kitchen", firmware);
+        robot = relay.robot("M1");
+        if (mapped) {
+            robot.withMap(3);
+        }
+        phone.launch();
+        phone.pass(2500);
+        tapCard();
+    }
+
+    private void tapCard() {
+        phone.tap("Kitchen");
+        phone.until("the robot's state", 5000, () -> phone.top() instanceof WorkActivity && phone.shows("tv_battery")
+                && phone.text("tv_battery").equals(robot.battery + "%"));
+    }
+
+    private String string(int id, Object... args) {
+        return phone.app.getString(id, args);
+    }
+
+    /** Taps a view again: the app ignores a second tap on the same view within a second. */
+    private void tapAgain(String id) throws InterruptedException {
+        Thread.sleep(1100);
+        phone.tap(id);
+    }
+
+    private void confirm() {
+        phone.tap("btn_info_dialog_confirm");
+    }
+
+    @Test
+    public void theControlScreenFollowsTheRobotUntilTheRelayIsLost() throws Exception {
+        openRobot(OLD_FIRMWARE, true);
+        assertEquals(string(R.string.room_clean_mode_sweep), phone.text("tv_title"));
+        assertEquals(string(R.string.station_default_plan), phone.text("tv_plan_name"));
+        assertTrue(phone.shows("iv_clean_start"));
+
+        relay.close();
+        phone.until("the lost robot", 70000, () -> phone.shows(string(R.string.robot_connect_fail)));
+        confirm();
+        phone.top(MainActivity.class);
+    }
+
+    @Test
+    public void tooOldAnAppOrRobotIsSentToUpdate() {
+        openRobot(NEW_FIRMWARE, false);
+        phone.back();
+        cloud.minAppVersion = "99.0.0";
+        phone.tap("Kitchen");
+        assertTrue(phone.shows(string(R.string.app_have_new_version)));
+        phone.tap("btn_info_dialog_cancel");
+
+        cloud.minAppVersion = "1.0.0";
+        cloud.minFirmwareVersion = "v9.0.0";
+        phone.tap("Kitchen");
+        assertTrue(phone.shows(string(R.string.robot_version_old_need_upgrade)));
+        confirm();
+        phone.top(FirmwareUpdateActivity.class);
+    }
+
+    @Test
+    public void planCleaningStartsPausesStopsAndItsReportTakesFeedback() throws Exception {
+        openRobot(NEW_FIRMWARE, true);
+        phone.tap("iv_clean_start");
+        phone.until("the cleaning body", 3000, () -> phone.shows("iv_clean_pause"));
+        assertEquals(2, robot.mainTask());
+        assertEquals(Arrays.asList(0, 1, 2), robot.cleanOrder());
+        assertEquals(string(R.string.plan_detail), phone.text("tv_plan_more_info"));
+
+        phone.tap("iv_clean_pause");
+        assertFalse(robot.working());
+        tapAgain("iv_clean_pause");
+        assertTrue(robot.working());
+        phone.tap("iv_clean_stop");
+        confirm();
+        phone.until("the idle body", 3000, () -> phone.shows("iv_clean_start"));
+        assertEquals(0, robot.mainTask());
+
+        // The report of a clean that did not finish offers feedback.
+        phone.tap(string(R.string.upload_error));
+        phone.type("et_feedback_more", "It stopped in the hall");
+        phone.tap("btn_dialog_confirm");
+        phone.until("the thanks", 3000, () -> string(R.string.log_success_thank).equals(phone.lastToast()));
+        JsonObject sent = cloud.feedback.get(0);
+        assertEquals("It stopped in the hall", sent.get("error_content").getAsString());
+        assertEquals(3, sent.get("type").getAsInt());
+        phone.until("the robot's log", 3000, () -> robot.uploadedLogs.contains(sent.get("create_time").getAsLong()));
+    }
+
+    @Test
+    public void startingIsRefusedWithoutMapAndTheMapIsBuiltInstead() throws Exception {
+        openRobot(OLD_FIRMWARE, false);
+        phone.tap("iv_clean_start");
+        assertTrue(phone.shows(string(R.string.no_map_idle)));
+        phone.tap(string(R.string.go_to_build_map));
+        phone.until("the build body", 3000, () -> phone.shows("iv_build_pause"));
+        assertEquals(4, robot.mainTask());
+        phone.tap("iv_build_pause");
+        assertFalse(robot.working());
+        phone.tap("iv_build_stop");
+        confirm();
+        phone.until("the idle body", 3000, () -> phone.shows("iv_clean_start"));
+        assertEquals(null, robot.map());
+
+        phone.back();
+        cloud.robotByMachineId("M1").state = 4;
+        phone.tap("Kitchen");
+        phone.until("the offline robot", 3000, () -> phone.shows(string(R.string.subTitle_robot_offline)));
+        tapAgain("iv_clean_start");
+        assertEquals(string(R.string.robot_is_off_line), phone.lastToast());
+    }
+
+    @Test
+    @Config(qualifiers = "+zh-rCN")
+    public void quickCleanTakesTheChosenRoomsTimesAndWetness() {
+        openRobot(NEW_FIRMWARE, true);
+        robot.fitModule(3);
+        phone.tap("ll_plan_quick_layout");
+        phone.tap("ll_plan_quick_clean");
+        assertEquals(string(R.string.plan_quick_clean_quick), phone.text("tv_plan_quick"));
+        phone.tapAt("room_view", 0.5f, 0.5f);
+        phone.tap("btn_3");
+        phone.tap("rb_quick_clean_wet");
+        phone.tap("btn_3");
+        phone.tap("iv_clean_start");
+        phone.until("the cleaning body", 3000, () -> phone.shows("iv_clean_pause"));
+        assertEquals(1, robot.mainTask());
+        assertEquals(Arrays.asList(1, 1, 1), robot.cleanOrder());
+        assertEquals(Arrays.asList(2, 2, 2), robot.wetness());
+        assertEquals(string(R.string.clean_detail), phone.text("tv_plan_more_info"));
+    }
+
+    @Test
+    public void aFinishedCleanReportsAndTheRobotIsCalledBack() throws Exception {
+        openRobot(NEW_FIRMWARE, true);
+        phone.tap("tv_summon");
+        assertEquals(string(R.string.robot_is_in_station), phone.lastToast());
+        phone.tap("iv_clean_start");
+        phone.until("the clean report", 60000, () -> phone.shows("tv_clean_report_name"));
+        assertEquals("60.0 m2", phone.text("tv_clean_area_value"));
+        assertEquals(1, me.deviceMessages.size());
+        phone.until("the call-back question", 2000, () -> phone.shows("btn_info_dialog_confirm"));
+        confirm();
+        assertTrue(robot.summoning());
+        assertEquals(string(R.string.summon_cancel), phone.text("tv_summon"));
+
+        tapAgain("iv_clean_start");
+        assertEquals(string(R.string.user_summoning), phone.lastToast());
+        tapAgain("tv_summon");
+        assertTrue(phone.shows(string(R.string.summon_the_robot_cancel)));
+        confirm();
+        assertFalse(robot.summoning());
+        assertEquals(string(R.string.summon), phone.text("tv_summon"));
+        tapAgain("tv_summon");
+        confirm();
+        phone.until("the robot home", 15000, () -> robot.inStation());
+    }
+
+    @Test
+    public void suctionAndMopWashAndACommandLeftUnanswered() throws Exception {
+        openRobot(NEW_FIRMWARE, true);
+        phone.tap("tv_strength");
+        assertEquals("powerful_mode", robot.modeStrength());
+        assertEquals(string(R.string.strength_powerful), phone.text("tv_strength"));
+
+        robot.hung = true;
+        tapAgain("tv_strength");
+        phone.until("the timeout", 9000, () -> phone.shows(string(R.string.timeout_tip)));
+        robot.hung = false;
+        phone.tap(string(R.string.timeout_tip));
+        phone.top(CommandTimeoutActivity.class);
+        phone.back();
+        confirm();
+        tapAgain("tv_strength");
+        assertEquals("normal_mode", robot.modeStrength());
+        assertEquals(string(R.string.strength_normal), phone.text("tv_strength"));
+
+        robot.fitModule(3);
+        phone.until("the mop module", 3000, () -> phone.shows("tv_wash_mop"));
+        phone.tap("tv_wash_mop");
+        confirm();
+        assertTrue(robot.washingMop());
+        assertEquals(string(R.string.wash_mop_cancel), phone.text("tv_wash_mop"));
+        tapAgain("tv_wash_mop");
+        assertTrue(phone.shows(string(R.string.dialog_wash_mop_cancel)));
+        confirm();
+        assertFalse(robot.washingMop());
+        assertEquals(string(R.string.wash_mop), phone.text("tv_wash_mop"));
+    }
+
+    @Test
+    public void choosingAPlanShowsItsRoomsAndTheDefaultPlansGoToTheRobot() throws Exception {
+        openRobot(OLD_FIRMWARE, true);
+        CloudStandIn.Robot record = cloud.robotByMachineId("M1");
+        record.schemes.add(CloudHttp.obj("robot_id", String.valueOf(record.robotId), "scheme_id", "900", "status", 0,
+                "is_default", 0, "clean_model", 0, "scheme_detail", "[2,2]", "humidity", "[]",
+                "scheme_name", "Hall twice", "map_id", robot.map().mapId));
+
+        phone.tap("iv_show_plan");
+        phone.top(PlanManagementActivity.class);
+        phone.tap("Hall twice");
+        phone.tap("iv_close");
+        assertEquals("Hall twice", phone.text("tv_plan_name"));
+        phone.tap("tv_plan_more_info");
+        assertEquals("2", phone.text("tv_clean_times"));
+        phone.tap("iv_more_info_close");
+
+        phone.tap("iv_clean_start");
+        phone.until("the cleaning body", 3000, () -> phone.shows("iv_clean_pause"));
+        assertEquals(Arrays.asList(2, 2), robot.cleanOrder());
+        tapAgain("tv_plan_more_info");
+        phone.until("the plan's rooms", 3000, () -> phone.shows("schema_name") && phone.text("schema_name").equals("Hall twice"));
+        assertEquals("2", phone.text("tv_times"));
+        phone.tap("iv_drop_down");
+
+        // Back on the idle body the plan list loads again, and its first plans are the robot's defaults.
+        phone.tap("iv_clean_stop");
+        confirm();
+        phone.until("the default plans", 3000, () -> robot.defaultOrder(1) != null);
+        assertEquals("[0,1,2]", robot.defaultOrder(0).get("order").toString());
+        assertEquals("[1,1,1]", robot.defaultOrder(1).get("floor_type").toString());
+    }
+
+    @Test
+    public void aScreenshotOfTheControlScreenSendsFeedback() throws Exception {
+        openRobot(NEW_FIRMWARE, true);
+        Screenshots.take(phone);
+        phone.type("et_feedback_more", "The map looks wrong");
+        phone.tap("btn_dialog_confirm");
+        phone.until("the thanks", 3000, () -> string(R.string.log_success_thank).equals(phone.lastToast()));
+        JsonObject sent = cloud.feedback.get(0);
+        assertEquals(0, sent.get("type").getAsInt());
+        assertEquals(".png", sent.get("picture_name").getAsString());
+        phone.until("the robot's log", 3000, () -> robot.uploadedLogs.size() == 1);
+    }
+}
