@@ -36,7 +36,7 @@ public class RobotStandIn {
     static final long WASH_MS = 20000;
     static final long UPGRADE_MS = 60000;
     /** How often a working robot reports its state and its local map. */
-    static final long PUSH_MS = 3000;
+    static final long PUSH_MS = 1000;
     /** Battery: one percent per this much phone time, down while working, up on the station. */
     static final long BATTERY_MS = 20000;
 
@@ -133,7 +133,6 @@ public class RobotStandIn {
     private int language;
     private int voice = 1;
     private boolean stationContact = true;
-    private boolean autoUpgrade;
     /** Default orders by mode (0 sweep, 1 mop): {"order": [...], "floor_type": [...]}. */
     private final JsonObject defaults = new JsonObject();
     /** Forbidden areas by set type (1 sweep, 3 mop): {"polygon_list": [...], "timestamp": t}. */
@@ -172,9 +171,8 @@ public class RobotStandIn {
     }
 
     /** Gives the robot a finished map with this many rooms, as if it had built it before. */
-    public synchronized RoomMap withMap(int rooms) {
+    public synchronized void withMap(int rooms) {
         setMap(new RoomMap(machineId + "-map-" + (++maps), rooms));
-        return map;
     }
 
     /** The robot's map, or null before one is built. */
@@ -246,7 +244,6 @@ public class RobotStandIn {
         String service = frame.get("service").getAsString();
         JsonObject params = frame.has("params") ? frame.getAsJsonObject("params") : new JsonObject();
         JsonObject msg = new JsonObject();
-        int mainCode = 1000;
         switch (service) {
             case "get_robot_info":
                 msg = info();
@@ -315,13 +312,10 @@ public class RobotStandIn {
             case "robot_firmware_update":
                 msg.addProperty("status_code", upgrade());
                 break;
-            case "add_auto_upgrade_task":
-                autoUpgrade = true;
-                msg = obj("auto_upgrade", autoUpgrade);
-                break;
             case "user_upload_log":
                 uploadedLogs.add(params.get("create_time").getAsLong());
                 break;
+            case "add_auto_upgrade_task":
             case "robot_reboot":
             case "pos_info":
             case "delete_wifi_conf":
@@ -333,7 +327,7 @@ public class RobotStandIn {
         }
         JsonObject reply = obj("machine_id", machineId, "result_type", "response", "service", service,
                 "device_id", frame.get("device_id"), "params", frame.get("params"),
-                "result", zip(obj("success", mainCode == 1000, "main_code", mainCode, "msg", msg).toString()));
+                "result", zip(obj("success", true, "main_code", 1000, "msg", msg).toString()));
         System.out.println("[robot " + machineId + "] " + service + (params.size() > 0 ? " " + params : "") + " -> " + msg);
         if (service.startsWith("/pita_clean_system/")) {
             pushInfo();
@@ -415,10 +409,8 @@ public class RobotStandIn {
         int task = mainTask;
         mainTask = 0;
         working = false;
-        if (task == 4) {
-            if (complete) {
-                setMap(new RoomMap(machineId + "-map-" + (++maps), 3));
-            }
+        if (task == 4 && complete) {
+            setMap(new RoomMap(machineId + "-map-" + (++maps), 3));
         }
         if (task != 4 || complete) {
             report(task, complete);
@@ -535,7 +527,7 @@ public class RobotStandIn {
                 "charge_status", stationContact, "station_contact", stationContact, "station_sub_mode", battery == 100 ? 0 : 1,
                 "clean_mode", cleanMode, "mode_strength", modeStrength, "robot_status", status == 600 ? 800 : status == 400 ? 500 : status,
                 "new_robot_status", status, "task_queue", queue, "task_name", "", "error_code", 0,
-                "cleaned_area", area(), "working_progress", order.isEmpty() ? 0 : 100 * roomsDone() / order.size(),
+                "cleaned_area", area(mainTask), "working_progress", order.isEmpty() ? 0 : 100 * roomsDone() / order.size(),
                 "cur_task_type", mainTask, "clean_order", order, "humidity", floorType, "task_st_time", time(taskStart),
                 "language", language, "voice", voice, "robot_mode", robotMode, "dust_box", true);
     }
@@ -591,7 +583,7 @@ public class RobotStandIn {
                 "clean_mode", cleanMode, "map_id", map.mapId, "map_width", map.width, "map_height", map.height,
                 "resolution", map.resolution, "origin_x", map.originX, "origin_y", map.originY,
                 "base_station_x", map.stationX, "base_station_y", map.stationY, "room_layer", map.roomLayer(),
-                "show_layer", zip(localMap(task).get("show_layer").toString()), "area", area(),
+                "show_layer", zip(localMap(task).get("show_layer").toString()), "area", area(task),
                 "percent", order.isEmpty() ? 100 : 100 * roomsDone() / order.size(), "room_clean_order", order,
                 "start_time", time(taskStart), "end_time", time(now), "task_res", complete ? 7 : 6,
                 "report_status", complete, "machine_id", machineId);
@@ -599,14 +591,13 @@ public class RobotStandIn {
         push.accept(obj("machine_id", machineId, "result_type", "clean_report", "result", report));
     }
 
-    /** Square metres cleaned (or, building, mapped) so far. */
-    private float area() {
+    /** Square metres a task has cleaned (or, building the map, mapped) so far. */
+    private float area(int task) {
         float room = (float) (RoomMap.ROOM_W * RoomMap.ROOM_H * 0.1 * 0.1);
-        if (mainTask == 4 || (mainTask == 0 && order.isEmpty() && map != null)) {
-            return room * (mainTask == 4 ? 3f * Math.min(taskDone, BUILD_MS) / BUILD_MS : map.rooms().size());
+        if (task == 4) {
+            return room * 3 * Math.min(taskDone, BUILD_MS) / BUILD_MS;
         }
-        float rooms = Math.min(order.size(), (float) taskDone / ROOM_MS);
-        return room * rooms;
+        return room * Math.min(order.size(), (float) taskDone / ROOM_MS);
     }
 
     private String time(long uptime) {

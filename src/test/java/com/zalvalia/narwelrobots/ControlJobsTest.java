@@ -2,6 +2,7 @@ package com.zalvalia.narwelrobots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import standin.CloudHttp;
 import standin.CloudStandIn;
@@ -30,8 +32,8 @@ public class ControlJobsTest extends WithApp {
     private CloudStandIn.Account me;
     private RobotStandIn robot;
 
-    /** Signs in with robot M1 (three mapped rooms, or none) and opens it from its card. */
-    private void openRobot(String firmware, boolean mapped) {
+    /** Signs in with robot M1 (three mapped rooms, or none) in the account, on the main screen. */
+    private void signInWithRobot(String firmware, boolean mapped) {
         MapEndpoint.serve(cloud, relay);
         me = signIn();
         cloud.addRobot(me, "M1", "Kitchen", firmware);
@@ -41,17 +43,27 @@ public class ControlJobsTest extends WithApp {
         }
         phone.launch();
         phone.pass(2500);
-        tapCard();
     }
 
-    private void tapCard() {
+    /** ... and opens the robot from its card: its state, and its map and plans (or none). */
+    private void openRobot(String firmware, boolean mapped) {
+        signInWithRobot(firmware, mapped);
         phone.tap("Kitchen");
         phone.until("the robot's state", 5000, () -> phone.top() instanceof WorkActivity && phone.shows("tv_battery")
-                && phone.text("tv_battery").equals(robot.battery + "%"));
+                && phone.text("tv_battery").equals(robot.battery + "%")
+                && (mapped ? !phone.text("tv_plan_name").isEmpty() : phone.shows("ll_offline_no_map")));
     }
 
-    private String string(int id, Object... args) {
-        return phone.app.getString(id, args);
+    private String string(int id) {
+        return phone.app.getString(id);
+    }
+
+    private void until(String what, BooleanSupplier condition) {
+        phone.until(what, 3000, condition);
+    }
+
+    private void untilText(String id, int text) {
+        until(id + " showing " + string(text), () -> phone.shows(id) && phone.text(id).equals(string(text)));
     }
 
     /** Taps a view again: the app ignores a second tap on the same view within a second. */
@@ -79,17 +91,16 @@ public class ControlJobsTest extends WithApp {
 
     @Test
     public void tooOldAnAppOrRobotIsSentToUpdate() {
-        openRobot(NEW_FIRMWARE, false);
-        phone.back();
+        signInWithRobot(NEW_FIRMWARE, false);
         cloud.minAppVersion = "99.0.0";
         phone.tap("Kitchen");
-        assertTrue(phone.shows(string(R.string.app_have_new_version)));
+        until("the app update question", () -> phone.shows(string(R.string.app_have_new_version)));
         phone.tap("btn_info_dialog_cancel");
 
         cloud.minAppVersion = "1.0.0";
         cloud.minFirmwareVersion = "v9.0.0";
         phone.tap("Kitchen");
-        assertTrue(phone.shows(string(R.string.robot_version_old_need_upgrade)));
+        until("the robot update question", () -> phone.shows(string(R.string.robot_version_old_need_upgrade)));
         confirm();
         phone.top(FirmwareUpdateActivity.class);
     }
@@ -98,29 +109,29 @@ public class ControlJobsTest extends WithApp {
     public void planCleaningStartsPausesStopsAndItsReportTakesFeedback() throws Exception {
         openRobot(NEW_FIRMWARE, true);
         phone.tap("iv_clean_start");
-        phone.until("the cleaning body", 3000, () -> phone.shows("iv_clean_pause"));
+        until("the cleaning body", () -> phone.shows("iv_clean_pause"));
         assertEquals(2, robot.mainTask());
         assertEquals(Arrays.asList(0, 1, 2), robot.cleanOrder());
         assertEquals(string(R.string.plan_detail), phone.text("tv_plan_more_info"));
 
         phone.tap("iv_clean_pause");
-        assertFalse(robot.working());
+        until("the robot paused", () -> !robot.working());
         tapAgain("iv_clean_pause");
-        assertTrue(robot.working());
+        until("the robot going on", () -> robot.working());
         phone.tap("iv_clean_stop");
         confirm();
-        phone.until("the idle body", 3000, () -> phone.shows("iv_clean_start"));
+        until("the idle body", () -> phone.shows("iv_clean_start"));
         assertEquals(0, robot.mainTask());
 
         // The report of a clean that did not finish offers feedback.
         phone.tap(string(R.string.upload_error));
         phone.type("et_feedback_more", "It stopped in the hall");
         phone.tap("btn_dialog_confirm");
-        phone.until("the thanks", 3000, () -> string(R.string.log_success_thank).equals(phone.lastToast()));
+        until("the thanks", () -> string(R.string.log_success_thank).equals(phone.lastToast()));
         JsonObject sent = cloud.feedback.get(0);
         assertEquals("It stopped in the hall", sent.get("error_content").getAsString());
         assertEquals(3, sent.get("type").getAsInt());
-        phone.until("the robot's log", 3000, () -> robot.uploadedLogs.contains(sent.get("create_time").getAsLong()));
+        until("the robot's log", () -> robot.uploadedLogs.contains(sent.get("create_time").getAsLong()));
     }
 
     @Test
@@ -129,19 +140,19 @@ public class ControlJobsTest extends WithApp {
         phone.tap("iv_clean_start");
         assertTrue(phone.shows(string(R.string.no_map_idle)));
         phone.tap(string(R.string.go_to_build_map));
-        phone.until("the build body", 3000, () -> phone.shows("iv_build_pause"));
+        until("the build body", () -> phone.shows("iv_build_pause"));
         assertEquals(4, robot.mainTask());
         phone.tap("iv_build_pause");
-        assertFalse(robot.working());
+        until("the robot paused", () -> !robot.working());
         phone.tap("iv_build_stop");
         confirm();
-        phone.until("the idle body", 3000, () -> phone.shows("iv_clean_start"));
-        assertEquals(null, robot.map());
+        until("the idle body", () -> phone.shows("iv_clean_start"));
+        assertNull(robot.map());
 
         phone.back();
         cloud.robotByMachineId("M1").state = 4;
         phone.tap("Kitchen");
-        phone.until("the offline robot", 3000, () -> phone.shows(string(R.string.subTitle_robot_offline)));
+        until("the offline robot", () -> phone.shows(string(R.string.subTitle_robot_offline)));
         tapAgain("iv_clean_start");
         assertEquals(string(R.string.robot_is_off_line), phone.lastToast());
     }
@@ -159,7 +170,7 @@ public class ControlJobsTest extends WithApp {
         phone.tap("rb_quick_clean_wet");
         phone.tap("btn_3");
         phone.tap("iv_clean_start");
-        phone.until("the cleaning body", 3000, () -> phone.shows("iv_clean_pause"));
+        until("the cleaning body", () -> phone.shows("iv_clean_pause"));
         assertEquals(1, robot.mainTask());
         assertEquals(Arrays.asList(1, 1, 1), robot.cleanOrder());
         assertEquals(Arrays.asList(2, 2, 2), robot.wetness());
@@ -177,16 +188,16 @@ public class ControlJobsTest extends WithApp {
         assertEquals(1, me.deviceMessages.size());
         phone.until("the call-back question", 2000, () -> phone.shows("btn_info_dialog_confirm"));
         confirm();
+        untilText("tv_summon", R.string.summon_cancel);
         assertTrue(robot.summoning());
-        assertEquals(string(R.string.summon_cancel), phone.text("tv_summon"));
 
         tapAgain("iv_clean_start");
         assertEquals(string(R.string.user_summoning), phone.lastToast());
         tapAgain("tv_summon");
         assertTrue(phone.shows(string(R.string.summon_the_robot_cancel)));
         confirm();
+        untilText("tv_summon", R.string.summon);
         assertFalse(robot.summoning());
-        assertEquals(string(R.string.summon), phone.text("tv_summon"));
         tapAgain("tv_summon");
         confirm();
         phone.until("the robot home", 15000, () -> robot.inStation());
@@ -196,8 +207,8 @@ public class ControlJobsTest extends WithApp {
     public void suctionAndMopWashAndACommandLeftUnanswered() throws Exception {
         openRobot(NEW_FIRMWARE, true);
         phone.tap("tv_strength");
+        untilText("tv_strength", R.string.strength_powerful);
         assertEquals("powerful_mode", robot.modeStrength());
-        assertEquals(string(R.string.strength_powerful), phone.text("tv_strength"));
 
         robot.hung = true;
         tapAgain("tv_strength");
@@ -208,20 +219,20 @@ public class ControlJobsTest extends WithApp {
         phone.back();
         confirm();
         tapAgain("tv_strength");
+        untilText("tv_strength", R.string.strength_normal);
         assertEquals("normal_mode", robot.modeStrength());
-        assertEquals(string(R.string.strength_normal), phone.text("tv_strength"));
 
         robot.fitModule(3);
-        phone.until("the mop module", 3000, () -> phone.shows("tv_wash_mop"));
+        until("the mop module", () -> phone.shows("tv_wash_mop"));
         phone.tap("tv_wash_mop");
         confirm();
+        untilText("tv_wash_mop", R.string.wash_mop_cancel);
         assertTrue(robot.washingMop());
-        assertEquals(string(R.string.wash_mop_cancel), phone.text("tv_wash_mop"));
         tapAgain("tv_wash_mop");
         assertTrue(phone.shows(string(R.string.dialog_wash_mop_cancel)));
         confirm();
+        untilText("tv_wash_mop", R.string.wash_mop);
         assertFalse(robot.washingMop());
-        assertEquals(string(R.string.wash_mop), phone.text("tv_wash_mop"));
     }
 
     @Test
@@ -242,18 +253,18 @@ public class ControlJobsTest extends WithApp {
         phone.tap("iv_more_info_close");
 
         phone.tap("iv_clean_start");
-        phone.until("the cleaning body", 3000, () -> phone.shows("iv_clean_pause"));
+        until("the cleaning body", () -> phone.shows("iv_clean_pause"));
         assertEquals(Arrays.asList(2, 2), robot.cleanOrder());
         tapAgain("tv_plan_more_info");
-        phone.until("the plan's rooms", 3000, () -> phone.shows("schema_name") && phone.text("schema_name").equals("Hall twice"));
+        until("the plan's rooms", () -> phone.shows("schema_name") && phone.text("schema_name").equals("Hall twice"));
         assertEquals("2", phone.text("tv_times"));
         phone.tap("iv_drop_down");
 
-        // Back on the idle body the plan list loads again, and its first plans are the robot's defaults.
+        // Back on the idle body the plan list loads again, and its first plans go to the robot.
+        record.schemes.get(0).addProperty("scheme_detail", "[2,1,0]");
         phone.tap("iv_clean_stop");
         confirm();
-        phone.until("the default plans", 3000, () -> robot.defaultOrder(1) != null);
-        assertEquals("[0,1,2]", robot.defaultOrder(0).get("order").toString());
+        until("the default plans", () -> robot.defaultOrder(0).get("order").toString().equals("[2,1,0]"));
         assertEquals("[1,1,1]", robot.defaultOrder(1).get("floor_type").toString());
     }
 
@@ -263,10 +274,10 @@ public class ControlJobsTest extends WithApp {
         Screenshots.take(phone);
         phone.type("et_feedback_more", "The map looks wrong");
         phone.tap("btn_dialog_confirm");
-        phone.until("the thanks", 3000, () -> string(R.string.log_success_thank).equals(phone.lastToast()));
+        until("the thanks", () -> string(R.string.log_success_thank).equals(phone.lastToast()));
         JsonObject sent = cloud.feedback.get(0);
         assertEquals(0, sent.get("type").getAsInt());
         assertEquals(".png", sent.get("picture_name").getAsString());
-        phone.until("the robot's log", 3000, () -> robot.uploadedLogs.size() == 1);
+        until("the robot's log", () -> robot.uploadedLogs.size() == 1);
     }
 }
