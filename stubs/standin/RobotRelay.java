@@ -60,14 +60,16 @@ public class RobotRelay extends WebSocketServer {
     }
 
     /** The robot stand-in of a machine the cloud knows (made on first use), or null. */
-    public synchronized RobotStandIn robot(String machineId) {
-        RobotStandIn robot = robots.get(machineId);
+    public RobotStandIn robot(String machineId) {
         CloudStandIn.Robot record = cloud.robotByMachineId(machineId);
-        if (robot == null && record != null) {
-            robot = new RobotStandIn(cloud, record, frame -> push(machineId, frame));
-            robots.put(machineId, robot);
+        synchronized (this) {
+            RobotStandIn robot = robots.get(machineId);
+            if (robot == null && record != null) {
+                robot = new RobotStandIn(cloud, record, frame -> push(machineId, frame));
+                robots.put(machineId, robot);
+            }
+            return robot;
         }
-        return robot;
     }
 
     /** The relay goes down: every app socket is closed and no new one is taken; the robots stop. */

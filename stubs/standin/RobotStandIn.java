@@ -126,7 +126,7 @@ public class RobotStandIn {
 
     /** 2 while the sweep module is fitted, 3 the mop module. */
     private int cleanMode = 2;
-    private RoomMap map;
+    private volatile RoomMap map;
     private int maps;
     private String modeStrength = "normal_mode";
     private int robotMode;
@@ -175,8 +175,11 @@ public class RobotStandIn {
         setMap(new RoomMap(machineId + "-map-" + (++maps), rooms));
     }
 
-    /** The robot's map, or null before one is built. */
-    public synchronized RoomMap map() {
+    /**
+     * The robot's map, or null before one is built. It takes no lock, so the cloud may ask while
+     * it holds its own.
+     */
+    public RoomMap map() {
         return map;
     }
 
@@ -269,10 +272,12 @@ public class RobotStandIn {
                 msg = obj("status_code", 0, "room_clean_order", order, "room_clean_order_status", status);
                 break;
             case "/maphub/set_default_room_clean_order":
-                defaults.add(String.valueOf(num(params, "mode")), obj("order", params.get("order"), "floor_type", params.get("floor_type")));
+                defaults.add(String.valueOf(num(params, "mode")),
+                        obj("order", params.get("order"), "floor_type", params.get("floor_type")));
                 break;
             case "/maphub/get_default_room_clean_order":
-                msg = defaults.has(String.valueOf(num(params, "mode"))) ? defaultOrder(num(params, "mode")) : obj("order", new JsonArray());
+                msg = defaultOrder(num(params, "mode"));
+                msg = msg == null ? obj("order", new JsonArray()) : msg;
                 break;
             case "/maphub/get_auto_gen_room_clean_order":
                 msg = obj("order", map == null ? new ArrayList<Integer>() : map.rooms());
@@ -289,7 +294,8 @@ public class RobotStandIn {
             case "/maphub/forbidden_area":
                 int type = num(params, "type");
                 if (type == 1 || type == 3) {
-                    forbidden.add(String.valueOf(type), obj("polygon_list", params.get("polygon_list"), "timestamp", params.get("timestamp")));
+                    forbidden.add(String.valueOf(type),
+                            obj("polygon_list", params.get("polygon_list"), "timestamp", params.get("timestamp")));
                 } else {
                     JsonObject set = forbidden.getAsJsonObject(String.valueOf(type - 1));
                     msg = set == null ? obj("polygon_list", new JsonArray(), "timestamp", 0) : set.deepCopy();
@@ -328,7 +334,8 @@ public class RobotStandIn {
         JsonObject reply = obj("machine_id", machineId, "result_type", "response", "service", service,
                 "device_id", frame.get("device_id"), "params", frame.get("params"),
                 "result", zip(obj("success", true, "main_code", 1000, "msg", msg).toString()));
-        System.out.println("[robot " + machineId + "] " + service + (params.size() > 0 ? " " + params : "") + " -> " + msg);
+        System.out.println("[robot " + machineId + "] " + service + (params.size() > 0 ? " " + params : "")
+                + " -> " + msg);
         if (service.startsWith("/pita_clean_system/")) {
             pushInfo();
         }
@@ -493,7 +500,8 @@ public class RobotStandIn {
             nextPush = now + PUSH_MS;
             pushInfo();
             if (mainTask != 0) {
-                push.accept(obj("machine_id", machineId, "result_type", "localmaps", "result", zip(localMap(mainTask).toString())));
+                push.accept(obj("machine_id", machineId, "result_type", "localmaps",
+                        "result", zip(localMap(mainTask).toString())));
             }
         }
     }
@@ -525,7 +533,8 @@ public class RobotStandIn {
         int status = summonLeft > 0 ? 600 : washLeft > 0 ? 400 : mainTask != 0 && working ? 1 : 0;
         return obj("main_task", mainTask, "work_status", mainTask != 0 && working, "battery_per", battery,
                 "charge_status", stationContact, "station_contact", stationContact, "station_sub_mode", battery == 100 ? 0 : 1,
-                "clean_mode", cleanMode, "mode_strength", modeStrength, "robot_status", status == 600 ? 800 : status == 400 ? 500 : status,
+                "clean_mode", cleanMode, "mode_strength", modeStrength,
+                "robot_status", status == 600 ? 800 : status == 400 ? 500 : status,
                 "new_robot_status", status, "task_queue", queue, "task_name", "", "error_code", 0,
                 "cleaned_area", area(mainTask), "working_progress", order.isEmpty() ? 0 : 100 * roomsDone() / order.size(),
                 "cur_task_type", mainTask, "clean_order", order, "humidity", floorType, "task_st_time", time(taskStart),
