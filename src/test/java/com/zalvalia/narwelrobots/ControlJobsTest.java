@@ -108,7 +108,11 @@ public class ControlJobsTest extends WithApp {
     @Test
     public void planCleaningStartsPausesStopsAndItsReportTakesFeedback() throws Exception {
         openRobot(NEW_FIRMWARE, true);
+        // The robot has since built a new map: it refuses the old one, and the screen loads the new.
+        robot.withMap(3);
         phone.tap("iv_clean_start");
+        until("the refusal", () -> string(R.string.map_not_the_newest).equals(phone.lastToast()));
+        tapAgain("iv_clean_start");
         until("the cleaning body", () -> phone.shows("iv_clean_pause"));
         assertEquals(2, robot.mainTask());
         assertEquals(Arrays.asList(0, 1, 2), robot.cleanOrder());
