@@ -23,6 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.JsonObject;
 import standin.CloudStandIn;
 import standin.SoftApRobot;
+import standin.RobotRelay;
 
 /**
  * The start: the app on a phone (Robolectric) from its launcher icon, with the cloud stand-in on
@@ -35,7 +36,7 @@ public class RunApp {
     private static final String HELP = String.join("\n",
             "commands:",
             "  show                         the screen: the activity on top and what it shows",
-            "  tap <id|text>                tap a view (by its id name or the text it shows)",
+            "  tap <id|text> [fx fy]        tap a view (by its id name or the text it shows), or a point of it",
             "  hold <id|text>               long-press a view",
             "  type <id|text> <text>        type into a text field (or the field inside that view)",
             "  back                         the back key",
@@ -49,6 +50,7 @@ public class RunApp {
             "  push <code> [title] | push <JSON> | push open    a push reaches the phone: a message (0001: logged in",
             "                               on another phone; 3001-3006: new messages), or its notification is opened",
             "  expire                       the cloud ends every login session (tokens expire)",
+            "  screenshot                   the phone's screenshot keys (the picture goes to its gallery)",
             "  help | quit");
 
     private Phone phone;
@@ -69,6 +71,12 @@ public class RunApp {
         ServerConfig.pingHost = "127.0.0.1";
         System.out.println("[run] robot stand-in " + robot.ssid() + " waits on its soft AP (udp 127.0.0.1:" + robot.port()
                 + ") and reaches Wi-Fi HomeWifi, password 12345678");
+        RobotRelay relay = RobotRelay.start(cloud);
+        ServerConfig.webSocketUrl = relay.url();
+        MapEndpoint.serve(cloud, relay);
+        cloud.addRobot(demo, "ZR-DEMO-0001", "Demo robot", "v3.2.4");
+        relay.robot("ZR-DEMO-0001").withMap(3);
+        System.out.println("[run] robot relay at " + relay.url() + "; the demo account has robot ZR-DEMO-0001 (3 rooms mapped)");
         phone = new Phone().echo(true);
         phone.wifiScan("HomeWifi", robot.ssid());
         phone.joinWifi("HomeWifi", "192.168.1.23");
@@ -98,6 +106,7 @@ public class RunApp {
             }
         }
         robot.stop();
+        relay.close();
         cloud.stop();
     }
 
@@ -114,9 +123,15 @@ public class RunApp {
         switch (w[0]) {
             case "show":
                 return true;
-            case "tap":
-                phone.tap(rest);
+            case "tap": {
+                String[] t = rest.split("\\s+");
+                if (t.length == 3 && t[1].matches("[0-9.]+") && t[2].matches("[0-9.]+")) {
+                    phone.tapAt(t[0], Float.parseFloat(t[1]), Float.parseFloat(t[2]));
+                } else {
+                    phone.tap(rest);
+                }
                 return true;
+            }
             case "hold":
                 phone.longTap(rest);
                 return true;
@@ -151,6 +166,9 @@ public class RunApp {
                 return true;
             case "start":
                 phone.start(intent(rest));
+                return true;
+            case "screenshot":
+                Screenshots.take(phone);
                 return true;
             case "png": {
                 File file = new File(rest.isEmpty() ? "target/screen.png" : rest);
