@@ -971,15 +971,20 @@ public class CloudStandIn {
         if (to == null || to == c.account || shareOf(r, to) != null) {
             throw new Fail(100402, "params error");
         }
+        return ok(obj("share_string", shareRobot(r, to, c.str("nickname")).shareString));
+    }
+
+    /** The owner shares the robot with the account (a share invitation in its system messages). */
+    public synchronized Share shareRobot(Robot r, Account to, String nickname) {
         Share s = new Share();
         s.robot = r;
         s.account = to;
-        s.nickname = c.str("nickname") == null ? to.nickname : c.str("nickname");
+        s.nickname = nickname == null ? to.nickname : nickname;
         s.shareString = randomHex();
         r.shares.add(s);
         sharesByString.put(s.shareString, s);
-        systemMessage(to, 1, "3005", "user:" + c.account.mobile + ", shared robot " + r.name + " with you", s.shareString);
-        return ok(obj("share_string", s.shareString));
+        systemMessage(to, 1, "3005", "user:" + r.owner.mobile + ", shared robot " + r.name + " with you", s.shareString);
+        return s;
     }
 
     /** The robot of robot_id (query or body) that the caller owns: 100401 no id, 100403 otherwise. */

@@ -36,6 +36,7 @@ public class RunApp {
             "  type <id|text> <text>        type into a text field (or the field inside that view)",
             "  back                         the back key",
             "  allow | deny                 answer the permission request on screen",
+            "  pick <file>                  choose this picture in the system picker the app opened",
             "  wait <seconds>               let time pass",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
@@ -105,6 +106,9 @@ public class RunApp {
             case "allow":
             case "deny":
                 phone.answerPermissions(w[0].equals("allow"));
+                return true;
+            case "pick":
+                phone.pick(new File(rest));
                 return true;
             case "wait":
                 phone.pass((long) (Double.parseDouble(rest) * 1000));

@@ -70,8 +70,8 @@ public class ShareDeviceAdapter extends BaseAdapter<RecyclerView.ViewHolder, Res
     @Override
     public int getItemViewType(int position) {
         // Type 0 whenever the list is null or empty, matching the single placeholder row counted
-        // below.
-        return familyList == null || familyList.size() == 0 ? 0 : 1;
+        // below; members are type 2 once they accepted, else 1 (their swipe menus differ).
+        return familyList == null || familyList.size() == 0 ? 0 : familyList.get(position).isIs_accept() ? 2 : 1;
     }
 
     @Override

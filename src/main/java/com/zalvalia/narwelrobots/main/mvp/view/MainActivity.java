@@ -364,6 +364,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                         public void onClick(DialogInterface dialog, int which) {
                             mPresenter.getRobotApply(machineId);
                             dialog.dismiss();
+                            haveUserDialog = null;
                         }
                     }).create();
         }

@@ -122,8 +122,8 @@ public class ShareDeviceActivity extends BaseActivity<DevicePresenter> implement
      */
     SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-            LogUtil.d(TAG, "onCreateMenu : " + position);
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            LogUtil.d(TAG, "onCreateMenu : " + viewType);
             int width = DensityUtil.dp2px(getApplicationContext(), 80);
             int textColor = Color.parseColor("#ffffff");
             // If the list is empty or not yet loaded, no menu item is added, so the row cannot be
@@ -131,10 +131,9 @@ public class ShareDeviceActivity extends BaseActivity<DevicePresenter> implement
             if (result == null || result.isEmpty()) {
                 return;
             }
-            ShareFamilyBean.ResultBean resultBean = result.get(position);
-            // This is stored in a field but only used to pick the label below. Each call
-            // overwrites it with the state of the row being built.
-            isAccept = resultBean.isIs_accept();
+            // This is stored in a field but only used to pick the label below. Menus are built
+            // per view type, and ShareDeviceAdapter gives accepted members type 2.
+            isAccept = viewType == 2;
             String title = isAccept ? getString(R.string.share_device_remove_auth) : getString(R.string.share_device_cancel_share);
             SwipeMenuItem rightItem = new SwipeMenuItem(getApplicationContext())
                     .setText(title)
