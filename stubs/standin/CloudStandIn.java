@@ -23,6 +23,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 
 import static standin.CloudHttp.Call;
 import static standin.CloudHttp.Fail;
@@ -128,6 +129,8 @@ public class CloudStandIn {
     public final List<JsonObject> feedback = new ArrayList<>();
     /** Log archives sent to fastdfs/upload_app_log/ (the log_file parts). */
     public final List<Part> appLogs = new ArrayList<>();
+    /** The push service new messages go to (the account, the pushed text); the start sets it. */
+    public volatile BiConsumer<Account, String> pushService;
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
@@ -205,7 +208,8 @@ public class CloudStandIn {
         a.areaCode = area(areaCode);
         a.mobile = mobile;
         a.password = password;
-        a.uuid = UUID.randomUUID().toString();
+        // Push aliases take letters, digits and a few marks, not "-", so the UUID goes without them.
+        a.uuid = UUID.randomUUID().toString().replace("-", "");
         a.nickname = mobile == null ? "user" + a.id : mobile;
         accounts.add(a);
         return a;
@@ -286,6 +290,7 @@ public class CloudStandIn {
                 a.deviceMessages.add(obj("device_message_id", nextId++, "message_type", 0,
                         "robot_name", r.name, "content", content.toString(), "is_view", false,
                         "created_at", now(), "code", taskType == 3 ? "3002" : "3001"));
+                push(a, taskType == 3 ? "3002" : "3001", r.name, content.toString());
             }
         }
         return id;
@@ -1193,6 +1198,15 @@ public class CloudStandIn {
     private void systemMessage(Account to, int type, String code, String content, String shareString) {
         to.systemMessages.add(obj("system_message_id", nextId++, "type", type, "code", code, "content", content,
                 "share_string", shareString, "is_view", false, "is_accept", 0, "created_at", now()));
+        push(to, code, "system message", content);
+    }
+
+    /** Tells the account of a new message through the push service: Base64 of {title, code, content}. */
+    private void push(Account to, String code, String title, String content) {
+        if (pushService != null) {
+            String msg = obj("title", title, "code", code, "content", content).toString();
+            pushService.accept(to, Base64.getEncoder().encodeToString(msg.getBytes(StandardCharsets.UTF_8)));
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -2,6 +2,7 @@ package com.zalvalia.narwelrobots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +17,21 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
+import com.zalvalia.narwelrobots.login.mvp.view.LoginActivity;
 import com.zalvalia.narwelrobots.main.event.RobotConnectResultEvent;
 import com.zalvalia.narwelrobots.main.mvp.view.ConnectWifiActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.DialogActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
 import com.zalvalia.narwelrobots.personal.mvp.view.RobotsActivity;
+import com.zalvalia.narwelrobots.util.HttpHeaderUtil;
 import com.zalvalia.narwelrobots.util.updater.UpdaterUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -56,8 +62,9 @@ public class MainJobsTest extends SignedIn {
 
         View redDot = phone.find("rl_my_message").findViewById(R.id.iv_red_point);
         assertEquals(View.GONE, redDot.getVisibility());
-        push("3005", "{}");
-        assertEquals(View.VISIBLE, redDot.getVisibility());
+        CloudStandIn.Account owner = cloud.createAccount("86", "13900000009", "12345678");
+        cloud.shareRobot(cloud.addRobot(owner, "M9", "Garage", "v3.2.8"), me, null);
+        eventually(() -> assertEquals(View.VISIBLE, redDot.getVisibility()));
     }
 
     @Test
@@ -169,5 +176,32 @@ public class MainJobsTest extends SignedIn {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         phone.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         eventually(() -> assertEquals(str(R.string.device_fragment_robot_idle), cardState("Kitchen")));
+    }
+
+    @Test
+    public void logOutFromTheDrawerAlsoWhenTheServerEndedTheSession() throws Exception {
+        signIn();
+        phone.tap("iv_show_drawer");
+        phone.tap("tiv_logout");
+        phone.tap("btn_info_dialog_confirm");
+        eventually(() -> phone.top(LoginActivity.class));
+        assertNull(JPushInterface.getCurrentAlias());
+
+        aMomentLater();
+        phone.tap("tv_login_by_pwd");
+        phone.type("rl_phone_number", "13800000001");
+        phone.type("rl_pwd", "12345678");
+        phone.tap("tv_get_verification");
+        eventually(() -> phone.top(MainActivity.class));
+        HttpURLConnection elsewhere = (HttpURLConnection) new URL(cloud.baseUrl() + "user/logout").openConnection();
+        HttpHeaderUtil.getCommonHeaders().forEach(elsewhere::setRequestProperty);
+        assertEquals(200, elsewhere.getResponseCode());
+        phone.tap("iv_show_drawer");
+        phone.tap("tiv_logout");
+        phone.tap("btn_info_dialog_confirm");
+        eventually(() -> phone.top(DialogActivity.class));
+        phone.tap("btn_info_dialog_confirm");
+        phone.top(LoginActivity.class);
+        assertNull(JPushInterface.getCurrentAlias());
     }
 }

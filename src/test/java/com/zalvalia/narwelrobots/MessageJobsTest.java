@@ -57,9 +57,8 @@ public class MessageJobsTest extends SignedIn {
         for (int i = 0; i < 25; i++) {
             report(robot, 1, "");
         }
-        push("3001", "{}");
         View redDot = phone.find("rl_my_message").findViewById(R.id.iv_red_point);
-        assertEquals(View.VISIBLE, redDot.getVisibility());
+        eventually(() -> assertEquals(View.VISIBLE, redDot.getVisibility()));
         phone.tap("rl_my_message");
         phone.top(MessageListActivity.class);
         assertEquals(View.GONE, redDot.getVisibility());

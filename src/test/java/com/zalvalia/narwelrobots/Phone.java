@@ -77,6 +77,7 @@ public class Phone {
     private final Map<ServiceConnection, String> bound = new HashMap<>();
     private int toastCount;
     private long nextDownload;
+    private Bitmap frame;
     private boolean echo;
 
     private static class Screen {
@@ -201,7 +202,10 @@ public class Phone {
     private void drawFrames() {
         for (View root : windows()) {
             if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
-                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
             }
         }
     }
@@ -475,10 +479,15 @@ public class Phone {
         boolean changed = true;
         while (changed) {
             changed = false;
+            // Robolectric hands out the latest start first; they open in the order they were made.
+            List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
             ShadowActivity.IntentForResult next;
             while ((next = nextStarted()) != null) {
+                starts.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult start : starts) {
                 Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-                open(next.intent, caller, next.requestCode);
+                open(start.intent, caller, start.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {

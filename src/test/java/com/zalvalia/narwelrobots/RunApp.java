@@ -48,9 +48,12 @@ public class RunApp {
     public void run() throws Exception {
         CloudStandIn cloud = CloudStandIn.start();
         ServerConfig.apiBaseUrl = cloud.baseUrl();
+        // JAVA_TOOL_OPTIONS=-Drun.latestAppBuild=1810 ./run offers an app update.
+        cloud.latestAppBuild = Integer.getInteger("run.latestAppBuild", cloud.latestAppBuild);
         CloudStandIn.Account demo = cloud.createAccount("86", "13800000000", "12345678");
         System.out.println("[run] cloud stand-in at " + cloud.baseUrl() + "; demo account +86 13800000000, password 12345678");
         phone = new Phone().echo(true);
+        PushService.connect(cloud, phone.app);
         phone.launch();
         phone.pass(2500);
         System.out.print(phone.screen());

@@ -3,6 +3,7 @@ package com.zalvalia.narwelrobots;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,31 +18,16 @@ import cn.jpush.android.api.JPushInterface;
 import standin.CloudStandIn;
 
 /**
- * Helpers for the jobs reached from the main screen: a signed-in user whose robots the cloud
- * knows, pushes from the push service, and the robot cards.
+ * Helpers for the jobs reached from the main screen: what a finger does on lists, the robot
+ * cards, robot state pushes and the reports a robot sends.
  */
 public abstract class SignedIn extends WithApp {
 
     /** Opens the app again from its icon; a stored session leads to a fresh main screen. */
-    protected MainActivity reopen() {
+    protected void reopen() {
         phone.launch();
         phone.pass(2500);
-        return phone.top(MainActivity.class);
-    }
-
-    /** The push service hands the app a custom message {title, code, content}, Base64 as sent. */
-    protected void push(String code, Object content) {
-        JsonObject msg = new JsonObject();
-        msg.addProperty("title", "push " + code);
-        msg.addProperty("code", code);
-        if (content instanceof JsonObject) {
-            msg.add("content", (JsonObject) content);
-        } else {
-            msg.addProperty("content", String.valueOf(content));
-        }
-        JPushInterface.deliverCustomMessage(phone.app,
-                Base64.getEncoder().encodeToString(msg.toString().getBytes(StandardCharsets.UTF_8)));
-        phone.settle();
+        phone.top(MainActivity.class);
     }
 
     /** The robot card on the main screen that shows this name. */
@@ -70,7 +56,7 @@ public abstract class SignedIn extends WithApp {
         Thread.sleep(1100);
     }
 
-    /** The push service tells the app that this robot's state changed (code 0002). */
+    /** The push service tells the app that this robot's state changed: code 0002, Base64 as sent. */
     protected void statePush(CloudStandIn.Robot robot, int oldState) {
         JsonObject bean = new JsonObject();
         bean.addProperty("robot_id", "" + robot.robotId);
@@ -82,18 +68,24 @@ public abstract class SignedIn extends WithApp {
         content.addProperty("robot_message", bean.toString());
         content.addProperty("old_state", oldState);
         content.addProperty("new_state", robot.state);
-        push("0002", content);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("title", robot.name);
+        msg.addProperty("code", "0002");
+        msg.add("content", content);
+        JPushInterface.deliverCustomMessage(phone.app,
+                Base64.getEncoder().encodeToString(msg.toString().getBytes(StandardCharsets.UTF_8)));
+        phone.settle();
     }
 
     /** The finger flings the list with that id to its end. */
     protected void scrollDown(String id) {
-        ((android.support.v7.widget.RecyclerView) phone.find(id)).scrollBy(0, 100000);
+        ((RecyclerView) phone.find(id)).scrollBy(0, 100000);
         phone.settle();
     }
 
     /** The finger taps row number position of the list with that id. */
     protected void tapRow(String id, int position) {
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) phone.find(id);
+        RecyclerView list = (RecyclerView) phone.find(id);
         list.scrollToPosition(position);
         phone.settle();
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -106,7 +98,7 @@ public abstract class SignedIn extends WithApp {
 
     /** Rows the list with that id holds (laid out or not). */
     protected int rows(String id) {
-        return ((android.support.v7.widget.RecyclerView) phone.find(id)).getAdapter().getItemCount();
+        return ((RecyclerView) phone.find(id)).getAdapter().getItemCount();
     }
 
     /** A clean report the robot sent, as the robot stand-in stores it; the cloud adds a device message. */

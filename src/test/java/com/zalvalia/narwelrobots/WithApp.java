@@ -25,6 +25,7 @@ public abstract class WithApp {
         cloud = CloudStandIn.start();
         ServerConfig.apiBaseUrl = cloud.baseUrl();
         phone = new Phone();
+        PushService.connect(cloud, phone.app);
     }
 
     /** Opens the app and logs in with mobile and password as a person does; ends on the main screen. */
