@@ -22,6 +22,7 @@ import com.zalvalia.narwelrobots.main.event.RobotConnectResultEvent;
 import com.zalvalia.narwelrobots.main.mvp.view.ConnectWifiActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.DialogActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.PrepareWorkActivity;
 import com.zalvalia.narwelrobots.personal.mvp.view.RobotsActivity;
 import com.zalvalia.narwelrobots.util.HttpHeaderUtil;
 import com.zalvalia.narwelrobots.util.updater.UpdaterUtils;
@@ -65,6 +66,9 @@ public class MainJobsTest extends SignedIn {
         CloudStandIn.Account owner = cloud.createAccount("86", "13900000009", "12345678");
         cloud.shareRobot(cloud.addRobot(owner, "M9", "Garage", "v3.2.8"), me, null);
         eventually(() -> assertEquals(View.VISIBLE, redDot.getVisibility()));
+
+        phone.tap("add_robot");
+        phone.top(PrepareWorkActivity.class);
     }
 
     @Test
@@ -109,7 +113,8 @@ public class MainJobsTest extends SignedIn {
         eventually(() -> assertEquals(str(R.string.app_new_version_available), phone.text("tv_info_dialog_title")));
         phone.tap("btn_info_dialog_confirm");
         eventually(() -> assertFalse(phone.externalIntents.isEmpty()));
-        Intent install = phone.externalIntents.get(phone.externalIntents.size() - 1);
+        assertEquals(1, phone.externalIntents.size());
+        Intent install = phone.externalIntents.get(0);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(UpdaterUtils.getLocalDownloadId(), ContentUris.parseId(install.getData()));

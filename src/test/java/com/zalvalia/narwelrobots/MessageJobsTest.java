@@ -18,9 +18,11 @@ import standin.CloudStandIn;
 /** Sharing a robot, and the message centre: device messages and share invitations. */
 public class MessageJobsTest extends SignedIn {
 
-    private void shareWith(String nickname, String mobile) {
+    private void shareWith(String nickname, String areaCode, String mobile) {
         phone.tap("btn_add_family");
         phone.type("et_dialog_nick_name", nickname);
+        phone.tap("ll");
+        phone.tap(areaCode);
         phone.type("et_phone_number", mobile);
         phone.tap("btn_dialog_confirm");
     }
@@ -28,7 +30,7 @@ public class MessageJobsTest extends SignedIn {
     @Test
     public void shareARobotWithFamilyAndStopSharing() {
         CloudStandIn.Account me = signIn();
-        CloudStandIn.Account bob = cloud.createAccount("86", "13900000002", "12345678");
+        CloudStandIn.Account bob = cloud.createAccount("852", "51234567", "12345678");
         cloud.addRobot(me, "M1", "Kitchen", "v3.2.8");
         reopen();
         eventually(() -> phone.longTap("Kitchen"));
@@ -36,11 +38,11 @@ public class MessageJobsTest extends SignedIn {
         eventually(() -> phone.tap("rsv_share_device"));
         phone.top(ShareDeviceActivity.class);
 
-        shareWith("Bob", "13900000999");
+        shareWith("Bob", "+86", "51234567");
         eventually(() -> assertEquals(str(R.string.params_error), phone.lastToast()));
-        shareWith("Bob", "13900000002");
+        shareWith("Bob", "+852", "51234567");
         eventually(() -> assertEquals("Bob", phone.text("tv_family_nick_name")));
-        assertEquals("(+86) 13900000002", phone.text("tv_family_user_mobile"));
+        assertEquals("(+852) 51234567", phone.text("tv_family_user_mobile"));
         assertEquals(str(R.string.share_device_not_accept), phone.text("tv_auth_state"));
         assertEquals("3005", bob.systemMessages.get(0).get("code").getAsString());
 
