@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +19,7 @@ import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
@@ -24,6 +27,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -40,6 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -47,9 +52,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +93,8 @@ public class Phone {
     private final Set<String> started = new HashSet<>();
     private final Map<ServiceConnection, String> bound = new HashMap<>();
     private int toastCount;
+    private long nextDownload;
+    private Bitmap frame;
     private boolean echo;
     private Pair<Integer, Boolean> lastEnabledNetwork;
 
@@ -113,6 +126,18 @@ public class Phone {
         }
         // A phone's scan list is empty, not missing, before anything is in range.
         shadowOf(wifi()).setScanResults(new ArrayList<>());
+        // The system's package installer, which opens package archives.
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        apk.addDataScheme("content");
+        try {
+            apk.addDataType("application/vnd.android.package-archive");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
     }
 
     /** Prints what happens (activities, toasts, outside intents) as a run does. */
@@ -185,13 +210,12 @@ public class Phone {
 
     private void step(long realMs) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-        for (View root : windows()) {
-            frame(root);
-        }
         followActivities();
         followServices();
         followWifi();
         followToasts();
+        drawFrames();
+        followDownloads();
         try {
             Thread.sleep(realMs);
         } catch (InterruptedException e) {
@@ -199,17 +223,41 @@ public class Phone {
         }
     }
 
-    /** What drawing a frame does for animations in progress (a scroll, a drawer sliding open). */
-    private static void frame(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        v.computeScroll();
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                frame(g.getChildAt(i));
+    /**
+     * The display: each window with a pending invalidation is drawn, as the screen's frames do, so
+     * scrolls that move on while drawing (a drawer sliding open, a pager settling) get there.
+     */
+    private void drawFrames() {
+        for (View root : windows()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
             }
+        }
+    }
+
+    /**
+     * The download service: each download the app queues is fetched (the stand-ins are on
+     * loopback), saved where the app asked, and announced with DOWNLOAD_COMPLETE.
+     */
+    private void followDownloads() {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        DownloadManager.Request request;
+        while ((request = downloads.getRequest(nextDownload)) != null) {
+            ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+            try (InputStream in = new URL(r.getUri().toString()).openStream()) {
+                File file = new File(r.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                r.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            say("download " + (r.getStatus() == DownloadManager.STATUS_SUCCESSFUL ? "done: " : "failed: ") + r.getUri());
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, nextDownload++));
         }
     }
 
@@ -270,13 +318,42 @@ public class Phone {
         if (allow) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         }
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // Delivered the way the system does, which also ends the activity's pending request (an
+        // activity with one pending cancels every further request).
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        try {
+            Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(a, request.requestCode, answer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         settle();
     }
 
+    /** Picks this file in the system picker the app opened (the latest outside request for content). */
+    public void pick(File file) {
+        Intent request = null;
+        for (Intent i : externalIntents) {
+            if (Intent.ACTION_GET_CONTENT.equals(i.getAction())) {
+                request = i;
+            }
+        }
+        if (request == null) {
+            throw new AssertionError("no picker is open");
+        }
+        externalIntents.remove(request);
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+    }
+
+    /** The back key, pressed and released on the screen on top, as the device sends it. */
     public void back() {
         Activity a = top();
-        a.onBackPressed();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         // Robolectric's Activity.onBackPressed only marks the screen finished; a phone's calls
         // finish(), where a screen may do its own closing work.
         if (a.isFinishing()) {

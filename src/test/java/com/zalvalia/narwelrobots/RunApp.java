@@ -44,6 +44,7 @@ public class RunApp {
             "  wifi scan <ssid>...          the Wi-Fi networks in range of the phone",
             "  wifi join <ssid> <ip>        the phone joins that network and gets that address",
             "  location on|off              the phone's location (GPS)",
+            "  pick <file>                  choose this picture in the system picker the app opened",
             "  wait <seconds>               let time pass",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
@@ -61,6 +62,8 @@ public class RunApp {
         CloudStandIn cloud = CloudStandIn.start();
         this.cloud = cloud;
         ServerConfig.apiBaseUrl = cloud.baseUrl();
+        // JAVA_TOOL_OPTIONS=-Drun.latestAppBuild=1810 ./run offers an app update.
+        cloud.latestAppBuild = Integer.getInteger("run.latestAppBuild", cloud.latestAppBuild);
         CloudStandIn.Account demo = cloud.createAccount("86", "13800000000", "12345678");
         System.out.println("[run] cloud stand-in at " + cloud.baseUrl() + "; demo account +86 13800000000, password 12345678");
         cloud.addRobot(null, "NR20230001", "CleanRobot", "v3.2.8");
@@ -81,6 +84,7 @@ public class RunApp {
         phone.wifiScan("HomeWifi", robot.ssid());
         phone.joinWifi("HomeWifi", "192.168.1.23");
         phone.location(true);
+        PushService.connect(cloud, phone.app);
         phone.launch();
         phone.pass(2500);
         System.out.print(phone.screen());
@@ -146,6 +150,9 @@ public class RunApp {
             case "allow":
             case "deny":
                 phone.answerPermissions(w[0].equals("allow"));
+                return true;
+            case "pick":
+                phone.pick(new File(rest));
                 return true;
             case "wait":
                 phone.pass((long) (Double.parseDouble(rest) * 1000));

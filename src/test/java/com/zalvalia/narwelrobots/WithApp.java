@@ -29,6 +29,7 @@ public abstract class WithApp {
         relay = RobotRelay.start(cloud);
         ServerConfig.webSocketUrl = relay.url();
         phone = new Phone();
+        PushService.connect(cloud, phone.app);
     }
 
     /** Opens the app and logs in with mobile and password as a person does; ends on the main screen. */
