@@ -35,6 +35,8 @@ public class RobotStandIn {
     static final long BUILD_MS = 30000;
     static final long WASH_MS = 20000;
     static final long UPGRADE_MS = 60000;
+    /** Phone time a reboot takes, until the robot is back online. */
+    static final long REBOOT_MS = 30000;
     /** How often a working robot reports its state and its local map. */
     static final long PUSH_MS = 1000;
     /** Battery: one percent per this much phone time, down while working, up on the station. */
@@ -117,6 +119,8 @@ public class RobotStandIn {
     public volatile boolean hung;
     /** The create_time of each log the app asked the robot to upload (user_upload_log). */
     public final List<Long> uploadedLogs = Collections.synchronizedList(new ArrayList<>());
+    /** How often the robot was asked to announce where it is (pos_info). */
+    public volatile int locates;
 
     private final CloudStandIn cloud;
     private final Consumer<JsonObject> push;
@@ -148,6 +152,9 @@ public class RobotStandIn {
     private long summonLeft;
     private long washLeft;
     private long upgradeLeft;
+    private long rebootLeft;
+    /** Set by add_auto_upgrade_task: the app asked the robot to take new firmware by itself. */
+    private boolean autoUpgrade;
     private long lastTick = SystemClock.uptimeMillis();
     private long nextPush;
     private long batteryClock;
@@ -226,6 +233,20 @@ public class RobotStandIn {
         return stationContact;
     }
 
+    /** 0 normal, 1 highland (set_mode cmd 40). */
+    public synchronized int robotMode() {
+        return robotMode;
+    }
+
+    public synchronized boolean autoUpgrade() {
+        return autoUpgrade;
+    }
+
+    /** Restarting after robot_reboot: it answers nothing until it is back online. */
+    public synchronized boolean rebooting() {
+        return rebootLeft > 0;
+    }
+
     /** The default order last pushed for a mode (0 sweep, 1 mop), or null. */
     public synchronized JsonObject defaultOrder(int mode) {
         return defaults.has(String.valueOf(mode)) ? defaults.getAsJsonObject(String.valueOf(mode)).deepCopy() : null;
@@ -241,7 +262,7 @@ public class RobotStandIn {
 
     /** The reply frame to a command frame from the app, or null when the robot does not answer. */
     synchronized JsonObject handle(JsonObject frame) {
-        if (hung) {
+        if (hung || rebootLeft > 0) {
             return null;
         }
         String service = frame.get("service").getAsString();
@@ -322,8 +343,14 @@ public class RobotStandIn {
                 uploadedLogs.add(params.get("create_time").getAsLong());
                 break;
             case "add_auto_upgrade_task":
+                autoUpgrade = true;
+                break;
             case "robot_reboot":
+                rebootLeft = REBOOT_MS;
+                break;
             case "pos_info":
+                locates++;
+                break;
             case "delete_wifi_conf":
             case "/maphub/get_point_clean_start_pose":
                 break;
@@ -491,6 +518,10 @@ public class RobotStandIn {
             record.firmwareVersion = cloud.latestFirmwareVersion;
             record.state = 0;
         }
+        if (rebootLeft > 0 && (rebootLeft -= dt) <= 0) {
+            rebootLeft = 0;
+            cloud.robotByMachineId(machineId).state = 0;
+        }
         batteryClock += dt;
         if (batteryClock >= BATTERY_MS) {
             batteryClock = 0;
@@ -530,12 +561,13 @@ public class RobotStandIn {
         if (mainTask == 1 || mainTask == 2) {
             queue.add(mainTask == 2 ? 1 : 2);
         }
+        // new_robot_status reports standing by as 100.
         int status = summonLeft > 0 ? 600 : washLeft > 0 ? 400 : mainTask != 0 && working ? 1 : 0;
         return obj("main_task", mainTask, "work_status", mainTask != 0 && working, "battery_per", battery,
                 "charge_status", stationContact, "station_contact", stationContact, "station_sub_mode", battery == 100 ? 0 : 1,
                 "clean_mode", cleanMode, "mode_strength", modeStrength,
                 "robot_status", status == 600 ? 800 : status == 400 ? 500 : status,
-                "new_robot_status", status, "task_queue", queue, "task_name", "", "error_code", 0,
+                "new_robot_status", status == 0 ? 100 : status, "task_queue", queue, "task_name", "", "error_code", 0,
                 "cleaned_area", area(mainTask), "working_progress", order.isEmpty() ? 0 : 100 * roomsDone() / order.size(),
                 "cur_task_type", mainTask, "clean_order", order, "humidity", floorType, "task_st_time", time(taskStart),
                 "language", language, "voice", voice, "robot_mode", robotMode, "dust_box", true);

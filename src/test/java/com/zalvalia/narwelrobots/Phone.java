@@ -113,6 +113,8 @@ public class Phone {
         }
         // A phone's scan list is empty, not missing, before anything is in range.
         shadowOf(wifi()).setScanResults(new ArrayList<>());
+        // The connectivity broadcast is sticky: a receiver registered for it hears the state at once.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Prints what happens (activities, toasts, outside intents) as a run does. */
@@ -188,6 +190,8 @@ public class Phone {
         for (View root : windows()) {
             frame(root);
         }
+        // A service let go of is gone before the next screen looks for it, as on a phone.
+        followServices();
         followActivities();
         followServices();
         followWifi();
@@ -653,9 +657,18 @@ public class Phone {
     /** Creates a service when it is first started or bound, and ends it as Android would. */
     private void followServices() {
         Intent intent;
+        // Robolectric records each bind as a start too: the intents of new binds are no starts.
+        Map<String, Integer> binds = new HashMap<>();
+        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            if (!bound.containsKey(c)) {
+                binds.merge(serviceOf(c), 1, Integer::sum);
+            }
+        }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-            if (services.containsKey(name)) {
+            if (binds.getOrDefault(name, 0) > 0) {
+                binds.merge(name, -1, Integer::sum);
+            } else if (services.containsKey(name)) {
                 running(name);
             }
         }

@@ -152,7 +152,7 @@ public class DevicePresenter extends DeviceContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, "editRobot : onError : " + e.getMessage());
+                onNext(ReplySubscriber.failed(TAG + " editRobot", EditRobotBean.class, e));
             }
 
             @Override
@@ -184,7 +184,7 @@ public class DevicePresenter extends DeviceContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, "deleteRobot : onError : " + e.getMessage());
+                onNext(ReplySubscriber.failed(TAG + " deleteRobot", DeleteRobotBean.class, e));
             }
 
             @Override
@@ -286,7 +286,7 @@ public class DevicePresenter extends DeviceContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, "getRobot : onError : " + e.getMessage());
+                onNext(ReplySubscriber.failed(TAG + " getRobot", RobotBean.class, e));
             }
 
             @Override
@@ -545,7 +545,7 @@ public class DevicePresenter extends DeviceContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, "setAutoUpgrade : onError : " + e.getMessage());
+                onNext(ReplySubscriber.failed(TAG + " setAutoUpgrade", EditRobotBean.class, e));
             }
 
             @Override
@@ -616,7 +616,7 @@ public class DevicePresenter extends DeviceContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, "setRobotOffline onError:" + e.getLocalizedMessage());
+                onNext(ReplySubscriber.failed(TAG + " setRobotOffline", SetRobotOfflineBean.class, e));
             }
 
             // Unlike the other handlers, this one has no view or bean guards. It dereferences both

@@ -48,13 +48,25 @@ class ReplySubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
+        T bean = failed(tag, type, e);
+        if (bean != null) {
+            onNext(bean);
+        }
+    }
+
+    /**
+     * The reply of that type standing for a request that failed without one: code -1, the error
+     * text as msg, err_code 99999 when the host could not be resolved. Null (logged) when the type
+     * cannot be made. DevicePresenter's own subscribers hand it to their onNext.
+     */
+    static <T> T failed(String tag, Class<T> type, Throwable e) {
         LogUtil.e(tag, "onError : " + e.getMessage());
         T bean;
         try {
             bean = type.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException ex) {
             LogUtil.e(tag, "onError : cannot create " + type.getName());
-            return;
+            return null;
         }
         if (bean instanceof NetBaseBean) {
             NetBaseBean netBean = (NetBaseBean) bean;
@@ -64,7 +76,7 @@ class ReplySubscriber<T> extends Subscriber<T> {
                 netBean.setErr_code(ERR_NO_NETWORK);
             }
         }
-        onNext(bean);
+        return bean;
     }
 
     @Override

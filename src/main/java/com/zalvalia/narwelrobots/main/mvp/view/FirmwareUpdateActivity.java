@@ -583,6 +583,7 @@ public class FirmwareUpdateActivity extends BaseActivity<DevicePresenter> implem
     @Override
     public void onGetRobotFail(RobotBean robotBean) {
         LogTool.getInstance().w("D", "error code = " + robotBean.getErr_code() + ErrorCodeUtil.robotErrorCode(robotBean.getErr_code()));
+        hideDialog();
         switch (robotBean.getErr_code()) {
             case 100101:
                 ToastUtils.showShort(getString(R.string.robot_id_format_error));
