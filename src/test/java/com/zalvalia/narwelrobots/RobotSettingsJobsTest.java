@@ -2,6 +2,7 @@ package com.zalvalia.narwelrobots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -158,7 +159,7 @@ public class RobotSettingsJobsTest extends WithApp {
         untilToast(R.string.robot_setting_delete_robot_success);
         phone.top(MainActivity.class);
         phone.until("the robot gone", 3000, () -> !phone.shows("Kitchen"));
-        assertEquals(null, record.owner);
+        assertNull(record.owner);
     }
 
     @Test
