@@ -138,6 +138,8 @@ public class Phone {
         }
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
+        // The connectivity broadcast is sticky: a receiver registered for it hears the state at once.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Prints what happens (activities, toasts, outside intents) as a run does. */
@@ -210,6 +212,8 @@ public class Phone {
 
     private void step(long realMs) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        // A service let go of is gone before the next screen looks for it, as on a phone.
+        followServices();
         followActivities();
         followServices();
         followWifi();
@@ -730,9 +734,18 @@ public class Phone {
     /** Creates a service when it is first started or bound, and ends it as Android would. */
     private void followServices() {
         Intent intent;
+        // Robolectric records each bind as a start too: the intents of new binds are no starts.
+        Map<String, Integer> binds = new HashMap<>();
+        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            if (!bound.containsKey(c)) {
+                binds.merge(serviceOf(c), 1, Integer::sum);
+            }
+        }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-            if (services.containsKey(name)) {
+            if (binds.getOrDefault(name, 0) > 0) {
+                binds.merge(name, -1, Integer::sum);
+            } else if (services.containsKey(name)) {
                 running(name);
             }
         }
