@@ -1,6 +1,7 @@
 // Plain stand-in for the cloud REST API the app calls (api.ApiService and util.NetWorkRequestUtil):
 // an HTTP server on 127.0.0.1 that keeps accounts, sessions, SMS codes, robots, shares, schemes,
-// clean reports and messages in memory and answers each call from that state.
+// the robots' maps (as the robot stand-ins upload them), clean reports and messages in memory and
+// answers each call from that state.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -86,6 +87,12 @@ public class CloudStandIn {
         public String lastCleanTime;
         public long createdAt;
         public final List<JsonObject> schemes = new ArrayList<>();
+        /** The map as the robot last uploaded it (built, or edited and taken), or null. */
+        public RobotStandIn.RoomMap map;
+        /** The room names of each map ("[name index, ...]" in room order), by map id. */
+        public final Map<String, String> roomNames = new HashMap<>();
+        /** The forbidden areas the robot took, by set type (1 sweep, 3 mop): polygon_list, timestamp. */
+        public final Map<Integer, JsonObject> forbidden = new HashMap<>();
     }
 
     private static class Route {
@@ -187,7 +194,7 @@ public class CloudStandIn {
     }
 
     /**
-     * Adds an endpoint (e.g. the map endpoints of the robot stand-in). The path is the request
+     * Adds an endpoint (e.g. one a test needs). The path is the request
      * path with its leading slash, as in "/robot/robot_map/". With needsLogin, the call is refused
      * unless it carries a live session, and call.account is set.
      */
@@ -307,8 +314,14 @@ public class CloudStandIn {
      * maps and, when the map has none yet, adds its default plans, sweep and mop (medium
      * wetness), over all rooms in order.
      */
-    public synchronized void mapBuilt(String machineId, String mapId, List<Integer> rooms) {
+    public synchronized void mapBuilt(String machineId, RobotStandIn.RoomMap map) {
         Robot r = robots.get(machineId);
+        String mapId = map.mapId;
+        List<Integer> rooms = map.rooms();
+        if (!mapId.equals(r.mapId)) {
+            r.forbidden.clear();
+        }
+        r.map = map;
         r.existMap = true;
         r.mapId = mapId;
         r.schemes.removeIf(s -> s.has("map_id") && !mapId.equals(s.get("map_id").getAsString()));
@@ -324,6 +337,11 @@ public class CloudStandIn {
                     "created_at", now(), "is_default", 1, "clean_model", mode, "scheme_detail", CloudHttp.GSON.toJson(rooms),
                     "humidity", CloudHttp.GSON.toJson(wet), "map_id", mapId));
         }
+    }
+
+    /** The robot took forbidden areas (type 1 sweep, 3 mop) for its map: {"polygon_list", "timestamp"}. */
+    public synchronized void forbiddenAreasSet(String machineId, int type, JsonObject areas) {
+        robots.get(machineId).forbidden.put(type, areas.deepCopy());
     }
 
     /** The code sent by the latest sms/code/ request for this phone, or null. */
@@ -944,6 +962,23 @@ public class CloudStandIn {
             return obj("result", obj("sweep_scheme", sweep, "mop_scheme", mop), "result_count", sweep.size() + mop.size());
         });
         route("POST", "/robot/scheme/", true, this::saveScheme);
+        route("GET", "/robot/robot_map/", true, c -> {
+            Robot r = robot(c, c.param("robot_id"), 101501, 101502, 101502);
+            if (r.map == null) {
+                throw new Fail(101601, "no map");
+            }
+            return ok(mapJson(r));
+        });
+        route("GET", "/robot/map/exist/", true,
+                c -> ok(obj("is_exist", robot(c, c.param("robot_id"), 101501, 101502, 101502).map != null)));
+        route("POST", "/robot/map/room_name/", true, c -> {
+            Robot r = robot(c, c.str("robot_id"), 100101, 100102, 100102);
+            if (r.map == null || !r.map.mapId.equals(c.str("map_id"))) {
+                throw new Fail(200001, "map_id not exist");
+            }
+            r.roomNames.put(r.mapId, c.str("room_name"));
+            return ok(null);
+        });
         route("DELETE", "/robot/scheme/", true, c -> {
             Robot r = robot(c, c.param("robot_id"), 100601, 100602, 100602);
             if (c.param("scheme_id") == null) {
@@ -1094,6 +1129,30 @@ public class CloudStandIn {
                 "firmware_update", compare(r.firmwareVersion, latestFirmwareVersion) < 0 ? 1 : 0,
                 "default_sweep_scheme", defaultScheme(r, 0), "default_mop_scheme", defaultScheme(r, 1),
                 "wifi_config", r.wifiConfig, "add_user_success", r.owner != null);
+    }
+
+    /**
+     * The robot's map as the app reads it (MapBean): the room layer, its grid, the station, the
+     * rooms in order as the default orders, the names saved for it ("[]" none yet) and the
+     * forbidden areas the robot took for it.
+     */
+    private static JsonObject mapJson(Robot r) {
+        RobotStandIn.RoomMap m = r.map;
+        String rooms = CloudHttp.GSON.toJson(m.rooms());
+        JsonObject map = obj("robot_id", String.valueOf(r.robotId), "map_id", m.mapId, "room_layer", m.roomLayer(),
+                "map_width", m.width, "map_height", m.height, "resolution", m.resolution, "origin_x", m.originX,
+                "origin_y", m.originY, "base_station_x", m.stationX, "base_station_y", m.stationY,
+                "sweep_default_order", rooms, "mop_default_order", rooms,
+                "room_name", r.roomNames.getOrDefault(m.mapId, "[]"), "sync_state", true);
+        for (int type = 1; type <= 3; type += 2) {
+            JsonObject areas = r.forbidden.get(type);
+            String name = type == 1 ? "sweep" : "mop";
+            if (areas != null) {
+                map.addProperty(name + "_polygon_list", areas.get("polygon_list").toString());
+                map.add(name + "_polygon_timestamp", areas.get("timestamp"));
+            }
+        }
+        return map;
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -136,7 +136,7 @@ public class RobotStandIn {
     /** Default orders by mode (0 sweep, 1 mop): {"order": [...], "floor_type": [...]}. */
     private final JsonObject defaults = new JsonObject();
     /** Forbidden areas by set type (1 sweep, 3 mop): {"polygon_list": [...], "timestamp": t}. */
-    private final JsonObject forbidden = new JsonObject();
+    private JsonObject forbidden = new JsonObject();
 
     /** 0 idle, 1 quick clean, 2 plan clean, 4 building the map. */
     private int mainTask;
@@ -294,8 +294,9 @@ public class RobotStandIn {
             case "/maphub/forbidden_area":
                 int type = num(params, "type");
                 if (type == 1 || type == 3) {
-                    forbidden.add(String.valueOf(type),
-                            obj("polygon_list", params.get("polygon_list"), "timestamp", params.get("timestamp")));
+                    JsonObject areas = obj("polygon_list", params.get("polygon_list"), "timestamp", params.get("timestamp"));
+                    forbidden.add(String.valueOf(type), areas);
+                    cloud.forbiddenAreasSet(machineId, type, areas);
                 } else {
                     JsonObject set = forbidden.getAsJsonObject(String.valueOf(type - 1));
                     msg = set == null ? obj("polygon_list", new JsonArray(), "timestamp", 0) : set.deepCopy();
@@ -401,6 +402,7 @@ public class RobotStandIn {
 
     private void start(int task, List<Integer> rooms, List<Integer> floor) {
         mainTask = task;
+        state(task == 4 ? 5 : task);
         working = true;
         order = rooms;
         floorType = floor;
@@ -415,6 +417,7 @@ public class RobotStandIn {
     private void end(boolean complete) {
         int task = mainTask;
         mainTask = 0;
+        state(0);
         working = false;
         if (task == 4 && complete) {
             setMap(new RoomMap(machineId + "-map-" + (++maps), 3));
@@ -422,6 +425,11 @@ public class RobotStandIn {
         if (task != 4 || complete) {
             report(task, complete);
         }
+    }
+
+    /** The state the cloud shows for the robot: 0 idle, 1/2 cleaning, 5 building the map. */
+    private void state(int state) {
+        cloud.robotByMachineId(machineId).state = state;
     }
 
     private int upgrade() {
@@ -442,7 +450,10 @@ public class RobotStandIn {
         return 3006;
     }
 
-    /** Applies an edited room layer: 1 taken, 0 when it is not for the robot's current map. */
+    /**
+     * Applies an edited room layer: 2 taken, 1 taken while a task runs, 0 when it is not for the
+     * robot's current map.
+     */
     private int setLayer(JsonObject params) {
         if (map == null || !map.mapId.equals(params.get("map_id").getAsString())) {
             return 0;
@@ -453,12 +464,16 @@ public class RobotStandIn {
             layer[i] = cells.get(i);
         }
         setMap(new RoomMap(map.mapId, num(params, "width"), num(params, "height"), layer));
-        return 1;
+        return mainTask == 0 ? 2 : 1;
     }
 
+    /** A new map (another id) drops the forbidden areas of the old one; the cloud gets the map. */
     private void setMap(RoomMap m) {
+        if (map == null || !map.mapId.equals(m.mapId)) {
+            forbidden = new JsonObject();
+        }
         map = m;
-        cloud.mapBuilt(machineId, m.mapId, m.rooms());
+        cloud.mapBuilt(machineId, m);
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -34,7 +34,6 @@ public class ControlJobsTest extends WithApp {
 
     /** Signs in with robot M1 (three mapped rooms, or none) in the account, on the main screen. */
     private void signInWithRobot(String firmware, boolean mapped) {
-        MapEndpoint.serve(cloud, relay);
         me = signIn();
         cloud.addRobot(me, "M1", "Kitchen", firmware);
         robot = relay.robot("M1");

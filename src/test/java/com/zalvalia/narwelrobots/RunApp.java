@@ -73,7 +73,6 @@ public class RunApp {
                 + ") and reaches Wi-Fi HomeWifi, password 12345678");
         RobotRelay relay = RobotRelay.start(cloud);
         ServerConfig.webSocketUrl = relay.url();
-        MapEndpoint.serve(cloud, relay);
         cloud.addRobot(demo, "ZR-DEMO-0001", "Demo robot", "v3.2.4");
         relay.robot("ZR-DEMO-0001").withMap(3);
         System.out.println("[run] robot relay at " + relay.url() + "; the demo account has robot ZR-DEMO-0001 (3 rooms mapped)");

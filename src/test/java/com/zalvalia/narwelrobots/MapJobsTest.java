@@ -1,0 +1,243 @@
+package com.zalvalia.narwelrobots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.zalvalia.narwelrobots.main.event.ConnectProgressEvent;
+import com.zalvalia.narwelrobots.main.mvp.view.FirmwareUpdateActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.NamedRoomActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.NewCleanSchemeActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.PlanManagementActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.RoomManagerActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.WorkActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import standin.CloudHttp;
+import standin.CloudStandIn;
+import standin.RobotStandIn;
+
+/**
+ * The map jobs from the control screen (log in, tap the robot's card): plans, the room manager,
+ * building the map, naming, splitting and merging rooms, forbidden areas; against the cloud, relay
+ * and robot stand-ins.
+ */
+public class MapJobsTest extends WithApp {
+    private CloudStandIn.Account me;
+    private CloudStandIn.Robot record;
+    private RobotStandIn robot;
+
+    private void openRobot(String firmware) {
+        openRobot(firmware, true);
+    }
+
+    /** Signs in with robot M1 (three mapped rooms, or none) and opens it from its card. */
+    private void openRobot(String firmware, boolean mapped) {
+        me = signIn();
+        record = cloud.addRobot(me, "M1", "Kitchen", firmware);
+        robot = relay.robot("M1");
+        if (mapped) {
+            robot.withMap(3);
+        }
+        phone.launch();
+        phone.pass(2500);
+        phone.tap("Kitchen");
+        phone.until("the robot's plan", 5000, () -> phone.top() instanceof WorkActivity
+                && (mapped ? phone.shows("tv_plan_name") && !phone.text("tv_plan_name").isEmpty() : phone.shows("ll_offline_no_map")));
+    }
+
+    /** Taps a view again: the app ignores a second tap on the same view within a second. */
+    private void tapAgain(String id) throws InterruptedException {
+        Thread.sleep(1100);
+        phone.tap(id);
+    }
+
+    private String string(int id) {
+        return phone.app.getString(id);
+    }
+
+    @Test
+    public void aMopPlanIsMadeFromRoomsPassesAndWetnessThenEdited() throws Exception {
+        openRobot("v3.2.4");
+        robot.fitModule(3);
+        phone.until("the mop module", 3000, () -> phone.text("tv_title").equals(string(R.string.room_clean_mode_mop)));
+        phone.tap("iv_show_plan");
+        phone.tap("rl_add_plan");
+        phone.top(NewCleanSchemeActivity.class);
+        phone.tapAt("rv_schema", 0.83f, 0.5f);
+        phone.tapAt("rv_schema", 0.17f, 0.5f);
+        tapIn("Room 3", "btn_1");
+        phone.tap("text2");
+        tapIn("Room 1", "btn_3");
+        phone.tap("img_edit");
+        phone.type("et_dialog_content", "Hall and bedroom");
+        phone.tap("btn_dialog_confirm");
+        phone.tap("tv_title_right_text");
+        phone.tap("btn_info_dialog_confirm");
+        phone.until("the new plan chosen", 3000, () -> phone.text("tv_plan_name").equals("Hall and bedroom"));
+        JsonObject plan = record.schemes.get(2);
+        assertEquals("[0,0,2]", plan.get("scheme_detail").getAsString());
+        assertEquals("[2,2,0]", plan.get("humidity").getAsString());
+
+        phone.tap("iv_show_plan");
+        tapIn("Hall and bedroom", "tv_plan_edit");
+        assertEquals("Edit Hall and bedroom", phone.text("tv_title"));
+        tapIn("Room 3", "btn_2");
+        phone.tap("tv_title_right_text");
+        phone.tap("btn_info_dialog_confirm");
+        assertEquals("[0,0,2,2]", plan.get("scheme_detail").getAsString());
+        assertEquals(3, record.schemes.size());
+
+        // Five plans of a mode are the most.
+        for (int i = 0; i < 3; i++) {
+            record.schemes.add(CloudHttp.obj("robot_id", String.valueOf(record.robotId), "scheme_id", "90" + i,
+                    "status", 0, "is_default", 0, "clean_model", 1, "scheme_detail", "[" + i + "]",
+                    "humidity", "[1]", "map_id", robot.map().mapId));
+        }
+        phone.tap("iv_show_plan");
+        phone.tap("rl_add_plan");
+        assertEquals(string(R.string.plan_more_than_five), phone.lastToast());
+        phone.top(PlanManagementActivity.class);
+    }
+
+    @Test
+    public void aDeletedPlanLeavesTheListAndTheScreen() throws Exception {
+        openRobot("v3.2.4");
+        record.schemes.add(CloudHttp.obj("robot_id", String.valueOf(record.robotId), "scheme_id", "900", "status", 0,
+                "is_default", 0, "clean_model", 0, "scheme_detail", "[2,2]", "humidity", "[]",
+                "scheme_name", "Hall twice", "map_id", robot.map().mapId));
+        phone.tap("iv_show_plan");
+        phone.tap("Hall twice");
+        phone.tap("iv_close");
+        assertEquals("Hall twice", phone.text("tv_plan_name"));
+
+        tapAgain("iv_show_plan");
+        tapIn("Hall twice", "iv_plan_delete");
+        System.out.println(phone.screen());
+        assertEquals(2, record.schemes.size());
+        assertFalse(phone.shows("Hall twice"));
+        phone.tap("iv_close");
+        System.out.println(phone.screen());
+        assertEquals(string(R.string.station_default_plan), phone.text("tv_plan_name"));
+    }
+
+    @Test
+    @Config(qualifiers = "+zh-rCN")
+    public void theRoomManagerRefusesOldFirmwareWifiSetupAndAnOfflineRobot() throws Exception {
+        openRobot("v3.2.4");
+        phone.tap("tv_room_management");
+        phone.top(RoomManagerActivity.class);
+        assertEquals(string(R.string.reubild_map), phone.text("tv_build_map"));
+
+        phone.tap("named_room");
+        assertTrue(phone.shows(string(R.string.clean_room_version_to_low)));
+        phone.tap("btn_info_dialog_confirm");
+        phone.top(FirmwareUpdateActivity.class);
+        phone.back();
+
+        record.state = 4;
+        phone.tap("restricted_room");
+        assertEquals(string(R.string.named_room_robot_is_offline), phone.lastToast());
+
+        record.state = 0;
+        EventBus.getDefault().post(new ConnectProgressEvent(30, 2, "M1"));
+        tapAgain("restricted_room");
+        assertEquals(string(R.string.named_room_robot_is_in_adding_wifi), phone.lastToast());
+        phone.top(RoomManagerActivity.class);
+    }
+
+    @Test
+    public void withoutAMapTheRoomManagerBuildsOneLiveAndReportsIt() throws Exception {
+        openRobot("v3.2.8", false);
+        phone.tap("tv_room_management");
+        assertEquals(string(R.string.room_manager_build_map), phone.text("tv_build_map"));
+        phone.tap("restricted_room");
+        assertTrue(phone.shows(string(R.string.room_manager_no_map)));
+        phone.tap(string(R.string.go_to_build_map));
+        phone.until("the build body", 3000, () -> phone.top() instanceof WorkActivity && phone.shows("iv_build_pause"));
+        assertEquals(4, robot.mainTask());
+        phone.until("the live map", 5000, () -> !phone.shows("gif"));
+
+        phone.tap("tv_room_management");
+        phone.tap("restricted_room");
+        assertEquals(string(R.string.room_manager_robot_is_building), phone.lastToast());
+        phone.back();
+        phone.until("the build report", 40000, () -> phone.shows("tv_build_area_value"));
+        assertEquals("60.0 m2", phone.text("tv_build_area_value"));
+        phone.tap("iv_build_report_close");
+        assertEquals(3, robot.map().rooms().size());
+
+        // Now a map exists: building again asks first.
+        tapAgain("tv_room_management");
+        assertEquals(string(R.string.reubild_map), phone.text("tv_build_map"));
+        tapAgain("rebuild_map");
+        assertTrue(phone.shows(string(R.string.build_map_dialog_title)));
+        phone.tap("btn_info_dialog_confirm");
+        phone.until("the build body", 3000, () -> phone.top() instanceof WorkActivity && phone.shows("iv_build_pause"));
+    }
+
+    @Test
+    @Config(qualifiers = "+zh-rCN")
+    public void namedRoomsAreSavedAndRelabelTheIdleAndCleaningScreens() throws Exception {
+        openRobot("v3.2.8");
+        nameFirstRoom(R.string.room_name_kitchen);
+        assertEquals(string(R.string.named_room_save_room_name_success), phone.lastToast());
+        assertEquals("[3,-2,-3]", record.roomNames.get(robot.map().mapId));
+        phone.back();
+        phone.back();
+        phone.tap("tv_plan_more_info");
+        assertTrue(phone.shows(string(R.string.room_name_kitchen)));
+        phone.tap("iv_more_info_close");
+
+        phone.tap("iv_clean_start");
+        phone.until("the cleaning body", 3000, () -> phone.shows("iv_clean_pause"));
+        nameFirstRoom(R.string.room_name_bathroom);
+        assertEquals("[4,-2,-3]", record.roomNames.get(robot.map().mapId));
+        phone.back();
+        phone.back();
+        phone.tap("tv_plan_more_info");
+        phone.until("the plan's rooms", 3000, () -> phone.shows(string(R.string.room_name_bathroom)));
+        phone.tap("iv_drop_down");
+
+        // The robot has another map by the time the names are saved: they are not.
+        tapAgain("tv_room_management");
+        phone.tap("named_room");
+        phone.pass(500);
+        phone.tapAt("room_map", 0.5f, 0.5f);
+        phone.tap(string(R.string.room_name_sitting_bedroom));
+        phone.tap("tv_confirm_to_named");
+        robot.withMap(3);
+        phone.tap("tv_save");
+        assertTrue(phone.shows(string(R.string.named_room_map_is_change)));
+        phone.tap("btn_info_dialog_confirm");
+        phone.top(RoomManagerActivity.class);
+        assertEquals(null, record.roomNames.get(robot.map().mapId));
+    }
+
+    /** From the control screen: the room manager, naming, the first room gets that name, saved. */
+    private void nameFirstRoom(int name) throws Exception {
+        tapAgain("tv_room_management");
+        phone.tap("named_room");
+        phone.top(NamedRoomActivity.class);
+        phone.pass(500);
+        phone.tapAt("room_map", 0.17f, 0.5f);
+        phone.tap(string(name));
+        phone.tap("tv_confirm_to_named");
+        phone.tap("tv_save");
+    }
+
+    /** Taps the view with that id in the row (of a list) that shows the text. */
+    private void tapIn(String rowText, String id) {
+        int viewId = phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName());
+        android.view.View row = phone.find(rowText);
+        while (row.findViewById(viewId) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(viewId).performClick();
+        phone.settle();
+    }
+}
