@@ -1133,17 +1133,18 @@ public class CloudStandIn {
 
     /**
      * The robot's map as the app reads it (MapBean): the room layer, its grid, the station, the
-     * rooms in order as the default orders, the names saved for it ("[]" none yet) and the
-     * forbidden areas the robot took for it.
+     * rooms in order as the default orders, the names saved for it (-1 for each room while none
+     * are) and the forbidden areas the robot took for it.
      */
     private static JsonObject mapJson(Robot r) {
         RobotStandIn.RoomMap m = r.map;
         String rooms = CloudHttp.GSON.toJson(m.rooms());
+        String unnamed = CloudHttp.GSON.toJson(Collections.nCopies(m.rooms().size(), -1));
         JsonObject map = obj("robot_id", String.valueOf(r.robotId), "map_id", m.mapId, "room_layer", m.roomLayer(),
                 "map_width", m.width, "map_height", m.height, "resolution", m.resolution, "origin_x", m.originX,
                 "origin_y", m.originY, "base_station_x", m.stationX, "base_station_y", m.stationY,
                 "sweep_default_order", rooms, "mop_default_order", rooms,
-                "room_name", r.roomNames.getOrDefault(m.mapId, "[]"), "sync_state", true);
+                "room_name", r.roomNames.getOrDefault(m.mapId, unnamed), "sync_state", true);
         for (int type = 1; type <= 3; type += 2) {
             JsonObject areas = r.forbidden.get(type);
             String name = type == 1 ? "sweep" : "mop";

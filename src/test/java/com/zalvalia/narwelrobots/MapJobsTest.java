@@ -7,15 +7,21 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.zalvalia.narwelrobots.main.event.ConnectProgressEvent;
 import com.zalvalia.narwelrobots.main.mvp.view.FirmwareUpdateActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.MapManagerActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.NamedRoomActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.NewCleanSchemeActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.PlanManagementActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.RoomManagerActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.WorkActivity;
 
+import com.zalvalia.narwelrobots.util.ZipUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import standin.CloudHttp;
 import standin.CloudStandIn;
@@ -117,11 +123,9 @@ public class MapJobsTest extends WithApp {
 
         tapAgain("iv_show_plan");
         tapIn("Hall twice", "iv_plan_delete");
-        System.out.println(phone.screen());
         assertEquals(2, record.schemes.size());
         assertFalse(phone.shows("Hall twice"));
         phone.tap("iv_close");
-        System.out.println(phone.screen());
         assertEquals(string(R.string.station_default_plan), phone.text("tv_plan_name"));
     }
 
@@ -228,6 +232,79 @@ public class MapJobsTest extends WithApp {
         phone.tap(string(name));
         phone.tap("tv_confirm_to_named");
         phone.tap("tv_save");
+    }
+
+    @Test
+    @Config(qualifiers = "+zh-rCN")
+    public void roomsAreSplitAndMergedWithUndoAndAnOfflineRobotsEditIsKept() throws Exception {
+        openRobot("v3.2.8");
+        openMapManager();
+        // The middle room is split along the line the app proposes, then its first part merged
+        // with the left room; the merge is undone and the robot found offline.
+        phone.tap("tv_room_split");
+        phone.pass(500);
+        phone.tapAt("room_map", 0.5f, 0.5f);
+        phone.tap("btn_add_room_split_line");
+        phone.tap("iv_save");
+        assertTrue(phone.shows(string(R.string.split_room_confirm_to_split)));
+        phone.tap("btn_info_dialog_confirm");
+        phone.until("the map manager", 3000, () -> phone.top() instanceof MapManagerActivity);
+        mergeLeftRoomWithSplitPart();
+        phone.tap("iv_room_manager_back");
+        record.state = 4;
+        phone.tap("tv_title_right_text");
+        assertTrue(phone.shows(string(R.string.map_manager_save_fail_robot_offline)));
+        phone.tap("btn_info_dialog_confirm");
+        phone.top(MainActivity.class);
+        assertEquals(Arrays.asList(0, 1, 2), robot.map().rooms());
+
+        // Online again: the kept edit is offered and saved, the room names follow.
+        record.state = 0;
+        phone.launch();
+        phone.pass(2500);
+        tapAgain("Kitchen");
+        phone.until("the control screen", 5000, () -> phone.top() instanceof WorkActivity && phone.shows("tv_plan_name"));
+        openMapManager();
+        assertTrue(phone.shows(string(R.string.room_manager_have_map_manager_cache)));
+        phone.tap("btn_info_dialog_confirm");
+        phone.tap("tv_title_right_text");
+        phone.until("the saved map", 3000, () -> string(R.string.map_manager_save_success).equals(phone.lastToast()));
+        assertEquals(Arrays.asList(0, 1, 2, 3), robot.map().rooms());
+        assertEquals(3, roomAt(47, 26));
+        phone.until("the names", 3000, () -> "[-2,-3,-4,-5]".equals(record.roomNames.get(robot.map().mapId)));
+
+        // The merge again, undone and redone, then saved.
+        mergeLeftRoomWithSplitPart();
+        phone.tap("iv_room_manager_back");
+        phone.tap("iv_room_manager_forward");
+        tapAgain("tv_title_right_text");
+        phone.until("the merged map", 3000, () -> robot.map().rooms().size() == 3);
+        assertEquals(0, roomAt(47, 26));
+        assertEquals(1, roomAt(70, 26));
+    }
+
+    private void openMapManager() throws Exception {
+        tapAgain("tv_room_management");
+        phone.tap("planning_room");
+        phone.pass(500);
+    }
+
+    /** In the merge screen: the left room and the split part beside it are merged and kept. */
+    private void mergeLeftRoomWithSplitPart() throws Exception {
+        tapAgain("tv_room_merge");
+        phone.pass(500);
+        phone.tapAt("room_map", 0.17f, 0.5f);
+        phone.tapAt("room_map", 0.38f, 0.5f);
+        phone.tap("tv_confirm_unit");
+        phone.tap("iv_save");
+        phone.until("the map manager", 3000, () -> phone.top() instanceof MapManagerActivity);
+    }
+
+    /** The room (0, 1, ...) of a cell of the robot's map, -1 for a wall or a border. */
+    private int roomAt(int x, int y) {
+        String[] cells = ZipUtils.jZlibUnZip(robot.map().roomLayer()).replaceAll("[\\[\\] ]", "").split(",");
+        int v = Integer.parseInt(cells[y * robot.map().width + x]);
+        return Integer.bitCount(v) == 1 && v > 1 ? Integer.numberOfTrailingZeros(v) - 1 : -1;
     }
 
     /** Taps the view with that id in the row (of a list) that shows the text. */

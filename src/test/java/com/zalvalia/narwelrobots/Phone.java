@@ -653,9 +653,16 @@ public class Phone {
     /** Creates a service when it is first started or bound, and ends it as Android would. */
     private void followServices() {
         Intent intent;
+        // Robolectric also lists each bind among the started services; a bind is no start.
+        List<String> binds = new ArrayList<>();
+        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            if (!bound.containsKey(c)) {
+                binds.add(serviceOf(c));
+            }
+        }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-            if (services.containsKey(name)) {
+            if (!binds.remove(name) && services.containsKey(name)) {
                 running(name);
             }
         }
