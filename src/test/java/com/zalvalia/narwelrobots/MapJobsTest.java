@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.RectF;
+import android.view.View;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvalia.narwelrobots.main.event.ConnectProgressEvent;
 import com.zalvalia.narwelrobots.main.mvp.view.FirmwareUpdateActivity;
@@ -12,16 +16,20 @@ import com.zalvalia.narwelrobots.main.mvp.view.MapManagerActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.NamedRoomActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.NewCleanSchemeActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.PlanManagementActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.RestrictionActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.RoomManagerActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.WorkActivity;
 
 import com.zalvalia.narwelrobots.util.ZipUtils;
+import com.zalvalia.narwelrobots.wiget.forbidden_area.ForbiddenBean;
+import com.zalvalia.narwelrobots.wiget.forbidden_area.ForbiddenLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 import standin.CloudHttp;
 import standin.CloudStandIn;
@@ -305,6 +313,68 @@ public class MapJobsTest extends WithApp {
         String[] cells = ZipUtils.jZlibUnZip(robot.map().roomLayer()).replaceAll("[\\[\\] ]", "").split(",");
         int v = Integer.parseInt(cells[y * robot.map().width + x]);
         return Integer.bitCount(v) == 1 && v > 1 ? Integer.numberOfTrailingZeros(v) - 1 : -1;
+    }
+
+    @Test
+    public void forbiddenAreasAreDrawnSavedToTheRobotAndShownAgain() throws Exception {
+        openRobot("v3.2.8");
+        phone.tap("tv_room_management");
+        phone.tap("restricted_room");
+        phone.top(RestrictionActivity.class);
+        phone.pass(500);
+        // A sweep area moved onto the left room, four more at the middle (the most), one removed.
+        phone.tap("iv_add_restriction");
+        phone.drag("room_view", 0.5f, 0.5f, 0.2f, 0.5f);
+        RectF moved = new RectF(areas().get(0).getForbiddenRectF());
+        for (int i = 0; i < 5; i++) {
+            tapAgain("iv_add_restriction");
+        }
+        assertEquals(string(R.string.sweep_forbidden_no_more_than_5), phone.lastToast());
+        RectF delete = areas().get(4).getDelRectF();
+        View map = phone.find("room_view");
+        phone.tapAt("room_view", delete.centerX() / map.getWidth(), delete.centerY() / map.getHeight());
+        phone.tap("tv_title_right_text");
+        phone.until("the saved areas", 3000, () -> string(R.string.set_sweep_forbidden_success).equals(phone.lastToast()));
+        JsonObject sweep = record.forbidden.get(1);
+        assertEquals(4, sweep.getAsJsonArray("polygon_list").size());
+        assertTrue(sweep.get("timestamp").getAsLong() > 0);
+        // Corners left-top, right-top, right-bottom, left-bottom in metres, over the left room.
+        JsonArray corners = sweep.getAsJsonArray("polygon_list").get(0).getAsJsonArray();
+        double left = corners.get(0).getAsJsonArray().get(0).getAsDouble();
+        double top = corners.get(0).getAsJsonArray().get(1).getAsDouble();
+        assertEquals(left, corners.get(3).getAsJsonArray().get(0).getAsDouble(), 1e-6);
+        assertEquals(top, corners.get(1).getAsJsonArray().get(1).getAsDouble(), 1e-6);
+        assertTrue(left > robot.map().originX && corners.get(1).getAsJsonArray().get(0).getAsDouble() < 2.0);
+        assertTrue(top > corners.get(2).getAsJsonArray().get(1).getAsDouble());
+
+        phone.tap("text2");
+        phone.pass(500);
+        phone.tap("iv_add_restriction");
+        tapAgain("tv_title_right_text");
+        phone.until("the mop area", 3000, () -> record.forbidden.containsKey(3));
+        assertEquals(1, record.forbidden.get(3).getAsJsonArray("polygon_list").size());
+
+        // Next time the saved areas are drawn where they were; one removed is saved too.
+        phone.back();
+        phone.tap("restricted_room");
+        phone.pass(500);
+        assertEquals(4, areas().size());
+        RectF shown = areas().get(0).getForbiddenRectF();
+        float cell = ((ForbiddenLayout) map).getManagerMapBean().getRatio();
+        assertEquals(moved.left, shown.left, cell);
+        assertEquals(moved.bottom, shown.bottom, cell);
+        map = phone.find("room_view");
+        delete = areas().get(3).getDelRectF();
+        phone.tapAt("room_view", delete.centerX() / map.getWidth(), delete.centerY() / map.getHeight());
+        tapAgain("tv_title_right_text");
+        phone.until("the area removed", 3000, () -> record.forbidden.get(1).getAsJsonArray("polygon_list").size() == 3);
+        phone.tap("text2");
+        phone.pass(500);
+        assertEquals(1, areas().size());
+    }
+
+    private List<ForbiddenBean> areas() {
+        return ((ForbiddenLayout) phone.find("room_view")).getForbiddenList();
     }
 
     /** Taps the view with that id in the row (of a list) that shows the text. */

@@ -236,6 +236,22 @@ public class Phone {
         settle();
     }
 
+    /** Drags a finger across a view from one point to another (fractions of its width and height). */
+    public void drag(String idOrText, float fx0, float fy0, float fx1, float fy1) {
+        View v = find(idOrText);
+        long t = android.os.SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i > steps ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, steps) / (float) steps;
+            float x = v.getWidth() * (fx0 + (fx1 - fx0) * f);
+            float y = v.getHeight() * (fy0 + (fy1 - fy0) * f);
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20L * i, action, x, y, 0));
+        }
+        settle();
+    }
+
     public void longTap(String idOrText) {
         View v = find(idOrText);
         while (!v.isLongClickable() && v.getParent() instanceof View) {

@@ -9,6 +9,12 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.zalvalia.narwelrobots.R;
+import com.zalvalia.narwelrobots.main.bean.ManagerMapBean;
+import com.zalvalia.narwelrobots.util.JSONUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * One rectangular forbidden zone inside a {@link ForbiddenLayout}. The rectangle is kept in the
@@ -18,11 +24,13 @@ import com.zalvalia.narwelrobots.R;
  */
 public class ForbiddenBean {
     /**
-     * Touch actions passed by the layout: 1 drags the bottom-right corner, 2 moves the whole zone.
-     * 0 (idle), 3 (delete, handled by the layout) and 4 (pinch) leave the zone as it is.
+     * Touch actions passed by the layout: 1 drags the bottom-right corner, 2 moves the whole zone,
+     * 3 deletes it (the layout has taken it out of its list). 0 (idle) and 4 (pinch) leave the
+     * zone as it is.
      */
     private static final int ACTION_RESIZE = 1;
     private static final int ACTION_MOVE = 2;
+    private static final int ACTION_DELETE = 3;
     /**
      * Type 2 is a mop forbidden zone; any other type (1) is a sweep forbidden zone.
      */
@@ -42,6 +50,8 @@ public class ForbiddenBean {
     private final Bitmap bmpScale;
     private boolean focus = true;
     private float lastX, lastY;
+    /** The zone was moved or resized since the finger went down. */
+    private boolean changed;
 
     public ForbiddenBean(ForbiddenLayout parent) {
         this.parent = parent;
@@ -142,6 +152,9 @@ public class ForbiddenBean {
             case MotionEvent.ACTION_DOWN:
                 lastX = x;
                 lastY = y;
+                if (action == ACTION_DELETE && !parent.getForbiddenList().contains(this)) {
+                    notifyChanged();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float scale = parent.getScale();
@@ -151,14 +164,44 @@ public class ForbiddenBean {
                 lastY = y;
                 if (action == ACTION_MOVE) {
                     move(dx, dy);
+                    changed = true;
                 } else if (action == ACTION_RESIZE) {
                     resize(dx, dy);
+                    changed = true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (changed) {
+                    changed = false;
+                    notifyChanged();
                 }
                 break;
             default:
                 break;
         }
         return true;
+    }
+
+    /**
+     * Tells the layout's listener all zones in map metres, as the layout does for an added zone:
+     * per zone the corners left-top, right-top, right-bottom, left-bottom as [x, y, 0].
+     */
+    private void notifyChanged() {
+        ManagerMapBean map = parent.getManagerMapBean();
+        if (parent.onForbiddenChangedListener == null || map == null) {
+            return;
+        }
+        List<List<List<Double>>> zones = new ArrayList<>();
+        for (ForbiddenBean zone : parent.getForbiddenList()) {
+            RectF r = zone.forbiddenRectF;
+            List<List<Double>> corners = new ArrayList<>();
+            for (float[] c : new float[][]{{r.left, r.top}, {r.right, r.top}, {r.right, r.bottom}, {r.left, r.bottom}}) {
+                corners.add(Arrays.asList((c[0] - map.getMapPointStartX()) / map.getRatio() * map.getResolution() + map.getOrigin_x(),
+                        (map.getMapPointStartY() - c[1]) / map.getRatio() * map.getResolution() + map.getOrigin_y(), 0d));
+            }
+            zones.add(corners);
+        }
+        parent.onForbiddenChangedListener.onForbiddenChanged(zones.isEmpty() ? "[]" : JSONUtil.toJSON(zones));
     }
 
     /**
