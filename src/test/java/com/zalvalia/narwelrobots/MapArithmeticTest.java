@@ -73,7 +73,7 @@ public class MapArithmeticTest extends WithApp {
         intent.putExtra("mapBean", mapExtra.toString());
         intent.putExtra("current_robot", "{\"robot_id\":\"1\",\"machine_id\":\"X\"}");
         phone.start(intent);
-        phone.pass(500);
+        MapJobsTest.untilMapDrawn(phone);
     }
 
     /** The cells of the map an editor posted back. */

@@ -20,6 +20,7 @@ import com.zalvalia.narwelrobots.main.mvp.view.RestrictionActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.RoomManagerActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.WorkActivity;
 
+import com.zalvalia.narwelrobots.util.RoomMapUtil;
 import com.zalvalia.narwelrobots.util.ZipUtils;
 import com.zalvalia.narwelrobots.wiget.forbidden_area.ForbiddenBean;
 import com.zalvalia.narwelrobots.wiget.forbidden_area.ForbiddenLayout;
@@ -28,8 +29,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.CloudHttp;
 import standin.CloudStandIn;
@@ -82,6 +85,7 @@ public class MapJobsTest extends WithApp {
         phone.tap("iv_show_plan");
         phone.tap("rl_add_plan");
         phone.top(NewCleanSchemeActivity.class);
+        untilMapDrawn();
         phone.tapAt("rv_schema", 0.83f, 0.5f);
         phone.tapAt("rv_schema", 0.17f, 0.5f);
         tapIn("Room 3", "btn_1");
@@ -218,7 +222,7 @@ public class MapJobsTest extends WithApp {
         // The robot has another map by the time the names are saved: they are not.
         tapAgain("tv_room_management");
         phone.tap("named_room");
-        phone.pass(500);
+        untilMapDrawn();
         phone.tapAt("room_map", 0.5f, 0.5f);
         phone.tap(string(R.string.room_name_sitting_bedroom));
         phone.tap("tv_confirm_to_named");
@@ -235,7 +239,7 @@ public class MapJobsTest extends WithApp {
         tapAgain("tv_room_management");
         phone.tap("named_room");
         phone.top(NamedRoomActivity.class);
-        phone.pass(500);
+        untilMapDrawn();
         phone.tapAt("room_map", 0.17f, 0.5f);
         phone.tap(string(name));
         phone.tap("tv_confirm_to_named");
@@ -250,13 +254,14 @@ public class MapJobsTest extends WithApp {
         // The middle room is split along the line the app proposes, then its first part merged
         // with the left room; the merge is undone and the robot found offline.
         phone.tap("tv_room_split");
-        phone.pass(500);
+        untilMapDrawn();
         phone.tapAt("room_map", 0.5f, 0.5f);
         phone.tap("btn_add_room_split_line");
         phone.tap("iv_save");
         assertTrue(phone.shows(string(R.string.split_room_confirm_to_split)));
         phone.tap("btn_info_dialog_confirm");
         phone.until("the map manager", 3000, () -> phone.top() instanceof MapManagerActivity);
+        untilMapDrawn();
         mergeLeftRoomWithSplitPart();
         phone.tap("iv_room_manager_back");
         record.state = 4;
@@ -294,18 +299,19 @@ public class MapJobsTest extends WithApp {
     private void openMapManager() throws Exception {
         tapAgain("tv_room_management");
         phone.tap("planning_room");
-        phone.pass(500);
+        untilMapDrawn();
     }
 
     /** In the merge screen: the left room and the split part beside it are merged and kept. */
     private void mergeLeftRoomWithSplitPart() throws Exception {
         tapAgain("tv_room_merge");
-        phone.pass(500);
+        untilMapDrawn();
         phone.tapAt("room_map", 0.17f, 0.5f);
         phone.tapAt("room_map", 0.38f, 0.5f);
         phone.tap("tv_confirm_unit");
         phone.tap("iv_save");
         phone.until("the map manager", 3000, () -> phone.top() instanceof MapManagerActivity);
+        untilMapDrawn();
     }
 
     /** The room (0, 1, ...) of a cell of the robot's map, -1 for a wall or a border. */
@@ -321,7 +327,7 @@ public class MapJobsTest extends WithApp {
         phone.tap("tv_room_management");
         phone.tap("restricted_room");
         phone.top(RestrictionActivity.class);
-        phone.pass(500);
+        untilMapDrawn();
         // A sweep area moved onto the left room, four more at the middle (the most), one removed.
         phone.tap("iv_add_restriction");
         phone.drag("room_view", 0.5f, 0.5f, 0.2f, 0.5f);
@@ -348,7 +354,7 @@ public class MapJobsTest extends WithApp {
         assertTrue(top > corners.get(2).getAsJsonArray().get(1).getAsDouble());
 
         phone.tap("text2");
-        phone.pass(500);
+        untilMapDrawn();
         phone.tap("iv_add_restriction");
         tapAgain("tv_title_right_text");
         phone.until("the mop area", 3000, () -> record.forbidden.containsKey(3));
@@ -357,7 +363,7 @@ public class MapJobsTest extends WithApp {
         // Next time the saved areas are drawn where they were; one removed is saved too.
         phone.back();
         phone.tap("restricted_room");
-        phone.pass(500);
+        untilMapDrawn();
         assertEquals(4, areas().size());
         RectF shown = areas().get(0).getForbiddenRectF();
         float cell = ((ForbiddenLayout) map).getManagerMapBean().getRatio();
@@ -369,12 +375,30 @@ public class MapJobsTest extends WithApp {
         tapAgain("tv_title_right_text");
         phone.until("the area removed", 3000, () -> record.forbidden.get(1).getAsJsonArray("polygon_list").size() == 3);
         phone.tap("text2");
-        phone.pass(500);
+        untilMapDrawn();
         assertEquals(1, areas().size());
     }
 
     private List<ForbiddenBean> areas() {
         return ((ForbiddenLayout) phone.find("room_view")).getForbiddenList();
+    }
+
+    private void untilMapDrawn() {
+        untilMapDrawn(phone);
+    }
+
+    /** Lets the map screens' background map work (RoomMapUtil's pool) finish and its result show. */
+    static void untilMapDrawn(Phone phone) {
+        phone.settle();
+        try {
+            Field pool = RoomMapUtil.class.getDeclaredField("exec");
+            pool.setAccessible(true);
+            ThreadPoolExecutor maps = (ThreadPoolExecutor) pool.get(null);
+            phone.until("the map drawn", 5000, () -> maps.getActiveCount() == 0 && maps.getQueue().isEmpty());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        phone.settle();
     }
 
     /** Taps the view with that id in the row (of a list) that shows the text. */
