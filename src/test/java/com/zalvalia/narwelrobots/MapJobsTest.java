@@ -1,7 +1,6 @@
 package com.zalvalia.narwelrobots;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
@@ -19,7 +18,6 @@ import com.zalvalia.narwelrobots.main.mvp.view.PlanManagementActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.RestrictionActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.RoomManagerActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.WorkActivity;
-
 import com.zalvalia.narwelrobots.util.RoomMapUtil;
 import com.zalvalia.narwelrobots.util.ZipUtils;
 import com.zalvalia.narwelrobots.wiget.forbidden_area.ForbiddenBean;
@@ -44,7 +42,6 @@ import standin.RobotStandIn;
  * and robot stand-ins.
  */
 public class MapJobsTest extends WithApp {
-    private CloudStandIn.Account me;
     private CloudStandIn.Robot record;
     private RobotStandIn robot;
 
@@ -54,8 +51,7 @@ public class MapJobsTest extends WithApp {
 
     /** Signs in with robot M1 (three mapped rooms, or none) and opens it from its card. */
     private void openRobot(String firmware, boolean mapped) {
-        me = signIn();
-        record = cloud.addRobot(me, "M1", "Kitchen", firmware);
+        record = cloud.addRobot(signIn(), "M1", "Kitchen", firmware);
         robot = relay.robot("M1");
         if (mapped) {
             robot.withMap(3);
@@ -77,6 +73,22 @@ public class MapJobsTest extends WithApp {
         return phone.app.getString(id);
     }
 
+    /** From the control screen: the room manager (the idle screen asks the cloud for a map first). */
+    private void openRoomManager() throws Exception {
+        tapAgain("tv_room_management");
+        untilTop(RoomManagerActivity.class);
+    }
+
+    /** Waits for a reply that puts a screen on top (the app asks the cloud first). */
+    private void untilTop(Class<?> screen) {
+        phone.until(screen.getSimpleName(), 3000, () -> screen.isInstance(phone.top()));
+    }
+
+    /** Waits for a reply that shows a text (a dialog, a row). */
+    private void untilShows(String text) {
+        phone.until(text, 3000, () -> phone.shows(text));
+    }
+
     @Test
     public void aMopPlanIsMadeFromRoomsPassesAndWetnessThenEdited() throws Exception {
         openRobot("v3.2.4");
@@ -95,6 +107,7 @@ public class MapJobsTest extends WithApp {
         phone.type("et_dialog_content", "Hall and bedroom");
         phone.tap("btn_dialog_confirm");
         phone.tap("tv_title_right_text");
+        untilShows(string(R.string.save_shceme));
         phone.tap("btn_info_dialog_confirm");
         phone.until("the new plan chosen", 3000, () -> phone.text("tv_plan_name").equals("Hall and bedroom"));
         JsonObject plan = record.schemes.get(2);
@@ -106,6 +119,7 @@ public class MapJobsTest extends WithApp {
         assertEquals("Edit Hall and bedroom", phone.text("tv_title"));
         tapIn("Room 3", "btn_2");
         phone.tap("tv_title_right_text");
+        untilShows(string(R.string.save_shceme));
         phone.tap("btn_info_dialog_confirm");
         assertEquals("[0,0,2,2]", plan.get("scheme_detail").getAsString());
         assertEquals(3, record.schemes.size());
@@ -114,9 +128,10 @@ public class MapJobsTest extends WithApp {
         for (int i = 0; i < 3; i++) {
             record.schemes.add(CloudHttp.obj("robot_id", String.valueOf(record.robotId), "scheme_id", "90" + i,
                     "status", 0, "is_default", 0, "clean_model", 1, "scheme_detail", "[" + i + "]",
-                    "humidity", "[1]", "map_id", robot.map().mapId));
+                    "humidity", "[1]", "scheme_name", "Extra " + i, "map_id", robot.map().mapId));
         }
         phone.tap("iv_show_plan");
+        untilShows("Extra 2");
         phone.tap("rl_add_plan");
         assertEquals(string(R.string.plan_more_than_five), phone.lastToast());
         phone.top(PlanManagementActivity.class);
@@ -129,14 +144,14 @@ public class MapJobsTest extends WithApp {
                 "is_default", 0, "clean_model", 0, "scheme_detail", "[2,2]", "humidity", "[]",
                 "scheme_name", "Hall twice", "map_id", robot.map().mapId));
         phone.tap("iv_show_plan");
+        untilShows("Hall twice");
         phone.tap("Hall twice");
         phone.tap("iv_close");
         assertEquals("Hall twice", phone.text("tv_plan_name"));
 
         tapAgain("iv_show_plan");
         tapIn("Hall twice", "iv_plan_delete");
-        assertEquals(2, record.schemes.size());
-        assertFalse(phone.shows("Hall twice"));
+        phone.until("the list without it", 3000, () -> record.schemes.size() == 2 && !phone.shows("Hall twice"));
         phone.tap("iv_close");
         assertEquals(string(R.string.station_default_plan), phone.text("tv_plan_name"));
     }
@@ -145,12 +160,11 @@ public class MapJobsTest extends WithApp {
     @Config(qualifiers = "+zh-rCN")
     public void theRoomManagerRefusesOldFirmwareWifiSetupAndAnOfflineRobot() throws Exception {
         openRobot("v3.2.4");
-        phone.tap("tv_room_management");
-        phone.top(RoomManagerActivity.class);
+        openRoomManager();
         assertEquals(string(R.string.reubild_map), phone.text("tv_build_map"));
 
         phone.tap("named_room");
-        assertTrue(phone.shows(string(R.string.clean_room_version_to_low)));
+        untilShows(string(R.string.clean_room_version_to_low));
         phone.tap("btn_info_dialog_confirm");
         phone.top(FirmwareUpdateActivity.class);
         phone.back();
@@ -169,16 +183,16 @@ public class MapJobsTest extends WithApp {
     @Test
     public void withoutAMapTheRoomManagerBuildsOneLiveAndReportsIt() throws Exception {
         openRobot("v3.2.8", false);
-        phone.tap("tv_room_management");
+        openRoomManager();
         assertEquals(string(R.string.room_manager_build_map), phone.text("tv_build_map"));
         phone.tap("restricted_room");
-        assertTrue(phone.shows(string(R.string.room_manager_no_map)));
+        untilShows(string(R.string.room_manager_no_map));
         phone.tap(string(R.string.go_to_build_map));
         phone.until("the build body", 3000, () -> phone.top() instanceof WorkActivity && phone.shows("iv_build_pause"));
         assertEquals(4, robot.mainTask());
         phone.until("the live map", 5000, () -> !phone.shows("gif"));
 
-        phone.tap("tv_room_management");
+        openRoomManager();
         phone.tap("restricted_room");
         assertEquals(string(R.string.room_manager_robot_is_building), phone.lastToast());
         phone.back();
@@ -188,7 +202,7 @@ public class MapJobsTest extends WithApp {
         assertEquals(3, robot.map().rooms().size());
 
         // Now a map exists: building again asks first.
-        tapAgain("tv_room_management");
+        openRoomManager();
         assertEquals(string(R.string.reubild_map), phone.text("tv_build_map"));
         tapAgain("rebuild_map");
         assertTrue(phone.shows(string(R.string.build_map_dialog_title)));
@@ -201,7 +215,6 @@ public class MapJobsTest extends WithApp {
     public void namedRoomsAreSavedAndRelabelTheIdleAndCleaningScreens() throws Exception {
         openRobot("v3.2.8");
         nameFirstRoom(R.string.room_name_kitchen);
-        assertEquals(string(R.string.named_room_save_room_name_success), phone.lastToast());
         assertEquals("[3,-2,-3]", record.roomNames.get(robot.map().mapId));
         phone.back();
         phone.back();
@@ -220,15 +233,16 @@ public class MapJobsTest extends WithApp {
         phone.tap("iv_drop_down");
 
         // The robot has another map by the time the names are saved: they are not.
-        tapAgain("tv_room_management");
+        openRoomManager();
         phone.tap("named_room");
+        untilTop(NamedRoomActivity.class);
         untilMapDrawn();
         phone.tapAt("room_map", 0.5f, 0.5f);
         phone.tap(string(R.string.room_name_sitting_bedroom));
         phone.tap("tv_confirm_to_named");
         robot.withMap(3);
         phone.tap("tv_save");
-        assertTrue(phone.shows(string(R.string.named_room_map_is_change)));
+        untilShows(string(R.string.named_room_map_is_change));
         phone.tap("btn_info_dialog_confirm");
         phone.top(RoomManagerActivity.class);
         assertEquals(null, record.roomNames.get(robot.map().mapId));
@@ -236,14 +250,16 @@ public class MapJobsTest extends WithApp {
 
     /** From the control screen: the room manager, naming, the first room gets that name, saved. */
     private void nameFirstRoom(int name) throws Exception {
-        tapAgain("tv_room_management");
+        openRoomManager();
         phone.tap("named_room");
-        phone.top(NamedRoomActivity.class);
+        untilTop(NamedRoomActivity.class);
         untilMapDrawn();
         phone.tapAt("room_map", 0.17f, 0.5f);
         phone.tap(string(name));
         phone.tap("tv_confirm_to_named");
         phone.tap("tv_save");
+        phone.until("the names saved", 3000,
+                () -> string(R.string.named_room_save_room_name_success).equals(phone.lastToast()));
     }
 
     @Test
@@ -266,7 +282,7 @@ public class MapJobsTest extends WithApp {
         phone.tap("iv_room_manager_back");
         record.state = 4;
         phone.tap("tv_title_right_text");
-        assertTrue(phone.shows(string(R.string.map_manager_save_fail_robot_offline)));
+        untilShows(string(R.string.map_manager_save_fail_robot_offline));
         phone.tap("btn_info_dialog_confirm");
         phone.top(MainActivity.class);
         assertEquals(Arrays.asList(0, 1, 2), robot.map().rooms());
@@ -277,9 +293,11 @@ public class MapJobsTest extends WithApp {
         phone.pass(2500);
         tapAgain("Kitchen");
         phone.until("the control screen", 5000, () -> phone.top() instanceof WorkActivity && phone.shows("tv_plan_name"));
-        openMapManager();
-        assertTrue(phone.shows(string(R.string.room_manager_have_map_manager_cache)));
+        openRoomManager();
+        phone.tap("planning_room");
+        untilShows(string(R.string.room_manager_have_map_manager_cache));
         phone.tap("btn_info_dialog_confirm");
+        untilMapDrawn();
         phone.tap("tv_title_right_text");
         phone.until("the saved map", 3000, () -> string(R.string.map_manager_save_success).equals(phone.lastToast()));
         assertEquals(Arrays.asList(0, 1, 2, 3), robot.map().rooms());
@@ -297,8 +315,9 @@ public class MapJobsTest extends WithApp {
     }
 
     private void openMapManager() throws Exception {
-        tapAgain("tv_room_management");
+        openRoomManager();
         phone.tap("planning_room");
+        untilTop(MapManagerActivity.class);
         untilMapDrawn();
     }
 
@@ -324,9 +343,9 @@ public class MapJobsTest extends WithApp {
     @Test
     public void forbiddenAreasAreDrawnSavedToTheRobotAndShownAgain() throws Exception {
         openRobot("v3.2.8");
-        phone.tap("tv_room_management");
+        openRoomManager();
         phone.tap("restricted_room");
-        phone.top(RestrictionActivity.class);
+        untilTop(RestrictionActivity.class);
         untilMapDrawn();
         // A sweep area moved onto the left room, four more at the middle (the most), one removed.
         phone.tap("iv_add_restriction");
@@ -363,6 +382,7 @@ public class MapJobsTest extends WithApp {
         // Next time the saved areas are drawn where they were; one removed is saved too.
         phone.back();
         phone.tap("restricted_room");
+        untilTop(RestrictionActivity.class);
         untilMapDrawn();
         assertEquals(4, areas().size());
         RectF shown = areas().get(0).getForbiddenRectF();
@@ -401,14 +421,19 @@ public class MapJobsTest extends WithApp {
         phone.settle();
     }
 
-    /** Taps the view with that id in the row (of a list) that shows the text. */
+    /** Taps the view with that id in the row (of a list) that shows the text, once it shows. */
     private void tapIn(String rowText, String id) {
         int viewId = phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName());
-        android.view.View row = phone.find(rowText);
-        while (row.findViewById(viewId) == null) {
-            row = (android.view.View) row.getParent();
-        }
-        row.findViewById(viewId).performClick();
+        View[] target = new View[1];
+        phone.until(id + " beside " + rowText, 3000, () -> {
+            View row = phone.findOrNull(rowText);
+            while (row != null && row.findViewById(viewId) == null) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
+            target[0] = row == null ? null : row.findViewById(viewId);
+            return target[0] != null;
+        });
+        target[0].performClick();
         phone.settle();
     }
 }
