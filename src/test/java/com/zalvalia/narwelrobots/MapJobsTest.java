@@ -379,8 +379,10 @@ public class MapJobsTest extends WithApp {
         phone.until("the mop area", 3000, () -> record.forbidden.containsKey(3));
         assertEquals(1, record.forbidden.get(3).getAsJsonArray("polygon_list").size());
 
-        // Next time the saved areas are drawn where they were; one removed is saved too.
+        // Saved, the screen closes without asking; next time the saved areas are drawn where they
+        // were; one removed is saved too.
         phone.back();
+        phone.top(RoomManagerActivity.class);
         phone.tap("restricted_room");
         untilTop(RestrictionActivity.class);
         untilMapDrawn();

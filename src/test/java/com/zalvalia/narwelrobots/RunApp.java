@@ -38,6 +38,7 @@ public class RunApp {
             "  show                         the screen: the activity on top and what it shows",
             "  tap <id|text> [fx fy]        tap a view (by its id name or the text it shows), or a point of it",
             "  hold <id|text>               long-press a view",
+            "  drag <id|text> fx fy fx2 fy2  drag a finger across a view (points as fractions of it, e.g. a map)",
             "  type <id|text> <text>        type into a text field (or the field inside that view)",
             "  back                         the back key",
             "  allow | deny                 answer the permission request on screen",
@@ -129,6 +130,11 @@ public class RunApp {
                 } else {
                     phone.tap(rest);
                 }
+                return true;
+            }
+            case "drag": {
+                String[] t = rest.split("\\s+");
+                phone.drag(t[0], Float.parseFloat(t[1]), Float.parseFloat(t[2]), Float.parseFloat(t[3]), Float.parseFloat(t[4]));
                 return true;
             }
             case "hold":

@@ -10,8 +10,12 @@ import java.lang.reflect.Type;
  * Wrapper for Gson. A new Gson instance is built on every call.
  */
 public class JSONUtil {
+    /**
+     * Null gives null, not the text "null": the preference savers take a null object to clear
+     * their entry (e.g. SharePreferenceUtil.saveSweepForbiddenCache(robotId, null)).
+     */
     public static String toJSON(Object targetDate) {
-        return createGson().toJson(targetDate);
+        return targetDate == null ? null : createGson().toJson(targetDate);
     }
 
     public static String toJSON(Object targetDate, Type type) {
