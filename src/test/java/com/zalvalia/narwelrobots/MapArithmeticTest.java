@@ -151,7 +151,6 @@ public class MapArithmeticTest extends WithApp {
         tapCell(20, 25);
         phone.tap("btn_add_room_split_line");
         assertEquals(string(R.string.split_too_many_room_to_split), phone.lastToast());
-        EventBus.getDefault().unregister(this);
     }
 
     @Test
@@ -176,7 +175,6 @@ public class MapArithmeticTest extends WithApp {
         assertEquals(2 + 8, (int) cells().get(26 * map.width + 82));
         assertEquals(0, count(4));
         assertEquals(2, JSONUtil.<List<Integer>>toCollection(posted.getResult().getRoom_name(), List.class, Integer.class).size());
-        EventBus.getDefault().unregister(this);
     }
 
     @Test
