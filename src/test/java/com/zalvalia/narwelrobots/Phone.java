@@ -195,11 +195,13 @@ public class Phone {
 
     /** Passes time until the condition holds; fails after maxMs of phone time. */
     public void until(String what, long maxMs, BooleanSupplier condition) {
+        // Replies come from other threads: the wait lasts at least min(maxMs, 3 s) of real time.
+        long realPerStep = Math.max(REAL_MS_PER_STEP, Math.min(maxMs, 3000) * STEP_MS / Math.max(maxMs, 1));
         for (long t = 0; t < maxMs; t += STEP_MS) {
             if (condition.getAsBoolean()) {
                 return;
             }
-            step();
+            step(realPerStep);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("waited " + maxMs + " ms for: " + what + "\n" + screen());
