@@ -454,16 +454,28 @@ public class Phone {
     }
 
     /** The visible windows, bottom first: the activities' and their dialogs and pop-ups. */
-    private static List<View> windows() {
+    private List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
             View root = wm.getRootView(name);
-            if (root != null && root.isShown()) {
+            Activity owner = activityOf(root == null ? null : root.getContext());
+            // The windows of covered screens are not on the display.
+            if (root != null && root.isShown() && (owner == null || owner == top())) {
                 roots.add(root);
             }
         }
         return roots;
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- the eyes
