@@ -576,13 +576,15 @@ public class RobotStandIn {
         if (mainTask == 1 || mainTask == 2) {
             queue.add(mainTask == 2 ? 1 : 2);
         }
-        // new_robot_status reports standing by as 100.
         int status = summonLeft > 0 ? 600 : washLeft > 0 ? 400 : mainTask != 0 && working ? 1 : 0;
+        // new_robot_status: 100 standing by, 200/201 building (paused), 300/301 sweeping, 302/303 mopping.
+        int newStatus = status == 600 || status == 400 ? status : mainTask == 0 ? 100
+                : mainTask == 4 ? (working ? 200 : 201) : cleanMode == 3 ? (working ? 302 : 303) : (working ? 300 : 301);
         return obj("main_task", mainTask, "work_status", mainTask != 0 && working, "battery_per", battery,
                 "charge_status", stationContact, "station_contact", stationContact, "station_sub_mode", battery == 100 ? 0 : 1,
                 "clean_mode", cleanMode, "mode_strength", modeStrength,
                 "robot_status", status == 600 ? 800 : status == 400 ? 500 : status,
-                "new_robot_status", status == 0 ? 100 : status, "task_queue", queue, "task_name", "", "error_code", 0,
+                "new_robot_status", newStatus, "task_queue", queue, "task_name", "", "error_code", 0,
                 "cleaned_area", area(mainTask), "working_progress", order.isEmpty() ? 0 : 100 * roomsDone() / order.size(),
                 "cur_task_type", mainTask, "clean_order", order, "humidity", floorType, "task_st_time", time(taskStart),
                 "language", language, "voice", voice, "robot_mode", robotMode, "dust_box", true);

@@ -460,12 +460,21 @@ public class Phone {
         for (String name : wm.getViewRootNames()) {
             View root = wm.getRootView(name);
             Activity owner = activityOf(root == null ? null : root.getContext());
-            // The windows of covered screens are not on the display.
-            if (root != null && root.isShown() && (owner == null || owner == top())) {
+            // The windows of covered screens (their own and their dialogs) are not on the display.
+            if (root != null && root.isShown() && (owner == null || owner == top()) && !coveredScreen(root)) {
                 roots.add(root);
             }
         }
         return roots;
+    }
+
+    private boolean coveredScreen(View root) {
+        for (int i = 0; i < stack.size() - 1; i++) {
+            if (stack.get(i).controller.get().getWindow().peekDecorView() == root) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Activity activityOf(android.content.Context c) {
