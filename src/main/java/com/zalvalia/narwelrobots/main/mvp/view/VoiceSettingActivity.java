@@ -6,27 +6,9 @@ import android.view.View;
 import com.blankj.utilcode.util.ToastUtils;
 import com.zalvalia.narwelrobots.R;
 import com.zalvalia.narwelrobots.base.BaseActivity;
-import com.zalvalia.narwelrobots.login.bean.AreaCodeBean;
-import com.zalvalia.narwelrobots.main.bean.AddRobotBean;
-import com.zalvalia.narwelrobots.main.bean.AddShareDeviceBean;
-import com.zalvalia.narwelrobots.main.bean.AllRobotsBean;
-import com.zalvalia.narwelrobots.main.bean.DeleteRobotBean;
-import com.zalvalia.narwelrobots.main.bean.DeleteShareFamilyBean;
-import com.zalvalia.narwelrobots.main.bean.EditRobotBean;
-import com.zalvalia.narwelrobots.main.bean.RobotApplyBean;
-import com.zalvalia.narwelrobots.main.bean.RobotBean;
-import com.zalvalia.narwelrobots.main.bean.RobotStateBean;
-import com.zalvalia.narwelrobots.main.bean.RobotUpdateBean;
-import com.zalvalia.narwelrobots.main.bean.RobotUpdateLogBean;
-import com.zalvalia.narwelrobots.main.bean.SetRobotOfflineBean;
-import com.zalvalia.narwelrobots.main.bean.ShareDeviceBean;
-import com.zalvalia.narwelrobots.main.bean.ShareFamilyBean;
-import com.zalvalia.narwelrobots.main.bean.WifiConfBean;
+import com.zalvalia.narwelrobots.base.BasePresenter;
 import com.zalvalia.narwelrobots.main.event.RobotCommandTimeOutEvent;
-import com.zalvalia.narwelrobots.main.event.RobotInfoEventBean;
 import com.zalvalia.narwelrobots.main.event.VoiceChangeEvent;
-import com.zalvalia.narwelrobots.main.mvp.contract.DeviceContract;
-import com.zalvalia.narwelrobots.main.mvp.presenter.DevicePresenter;
 import com.zalvalia.narwelrobots.service.SocketManager;
 import com.zalvalia.narwelrobots.util.ClickUtil;
 import com.zalvalia.narwelrobots.util.LogTool;
@@ -44,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the robot socket RobotSettingActivity keeps open; the mark moves only when the robot confirms,
  * and the confirmed mode goes back to RobotSettingActivity as a VoiceChangeEvent.
  */
-public class VoiceSettingActivity extends BaseActivity<DevicePresenter> implements DeviceContract.View {
+public class VoiceSettingActivity extends BaseActivity {
     private static final String TAG = "VoiceSettingActivity";
 
     private SettingItemView voiceSilent;
@@ -147,7 +129,7 @@ public class VoiceSettingActivity extends BaseActivity<DevicePresenter> implemen
     }
 
     @Override
-    protected DevicePresenter onCreatePresenter() {
+    protected BasePresenter onCreatePresenter() {
         return null;
     }
 
@@ -155,195 +137,5 @@ public class VoiceSettingActivity extends BaseActivity<DevicePresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    @Override
-    public void onAddRobotSuccess(AddRobotBean addRobotBean) {
-
-    }
-
-    @Override
-    public void onAddRobotFail(AddRobotBean addRobotBean) {
-
-    }
-
-    @Override
-    public void onAddRobotWifiConfigSuccess(WifiConfBean wifiConfBean) {
-
-    }
-
-    @Override
-    public void onAddRobotWifiConfigFail(WifiConfBean wifiConfBean) {
-
-    }
-
-    @Override
-    public void onGetRobotSuccess(RobotBean robotBean) {
-
-    }
-
-    @Override
-    public void onGetRobotFail(RobotBean robotBean) {
-
-    }
-
-    @Override
-    public void onGetShareFamiliesSuccess(ShareFamilyBean shareFamilyBean) {
-
-    }
-
-    @Override
-    public void onGetShareFamiliesFail(ShareFamilyBean shareFamilyBean) {
-
-    }
-
-    @Override
-    public void onGetRobotStateSuccess(RobotStateBean robotStateBean) {
-
-    }
-
-    @Override
-    public void onGetRobotStateFail(RobotStateBean robotStateBean) {
-
-    }
-
-    @Override
-    public void onDeleteShareFamilySuccess(DeleteShareFamilyBean deleteShareFamilyBean) {
-
-    }
-
-    @Override
-    public void onDeleteShareFamilyFail(DeleteShareFamilyBean deleteShareFamilyBean) {
-
-    }
-
-    @Override
-    public void onResetWifiConfSuccess(WifiConfBean wifiConfBean) {
-
-    }
-
-    @Override
-    public void onResetWifiConfFail(WifiConfBean wifiConfBean) {
-
-    }
-
-    @Override
-    public void onDeleteRobotSuccess(DeleteRobotBean deleteRobotBean) {
-
-    }
-
-    @Override
-    public void onDeleteRobotFail(DeleteRobotBean deleteRobotBean) {
-
-    }
-
-    @Override
-    public void onSetAutoUpgradeSuccess(EditRobotBean editRobotBean) {
-
-    }
-
-    @Override
-    public void onSetAutoUpgradeFail(EditRobotBean editRobotBean) {
-
-    }
-
-    @Override
-    public void onUpdateRobotSuccess(RobotUpdateBean robotUpdateBean) {
-
-    }
-
-    @Override
-    public void onUpdateRobotFail(RobotUpdateBean robotUpdateBean) {
-
-    }
-
-    @Override
-    public void onGetRobotUpdateLogSuccess(RobotUpdateLogBean robotUpdateLogBean) {
-
-    }
-
-    @Override
-    public void onGetRobotUpdateLogFail(RobotUpdateLogBean robotUpdateLogBean) {
-
-    }
-
-    @Override
-    public void onEditRobotSuccess(EditRobotBean editRobotBean) {
-
-    }
-
-    @Override
-    public void onEditRobotFail(EditRobotBean editRobotBean) {
-
-    }
-
-    @Override
-    public void onShareDeviceSuccess(ShareDeviceBean shareDeviceBean) {
-
-    }
-
-    @Override
-    public void onShareDeviceFail(ShareDeviceBean shareDeviceBean) {
-
-    }
-
-    @Override
-    public void onAddShareDeviceSuccess(AddShareDeviceBean addShareDeviceBean) {
-
-    }
-
-    @Override
-    public void onAddShareDeviceFail(AddShareDeviceBean addShareDeviceBean) {
-
-    }
-
-    @Override
-    public void onGetRobotApplySuccess(RobotApplyBean robotApplyBean) {
-
-    }
-
-    @Override
-    public void onGetRobotApplyFail(RobotApplyBean robotApplyBean) {
-
-    }
-
-    @Override
-    public void onGetAreaCodeSuccess(AreaCodeBean areaCodeBean) {
-
-    }
-
-    @Override
-    public void onGetAreaCodeFail(AreaCodeBean areaCodeBean) {
-
-    }
-
-    @Override
-    public void onGetRobotInfoSuccess(RobotInfoEventBean robotInfoEvent) {
-
-    }
-
-    @Override
-    public void onGetRobotInfoFail(RobotInfoEventBean robotInfoEvent) {
-
-    }
-
-    @Override
-    public void onGetAllRobotsSucceed(AllRobotsBean allRobotsBean) {
-
-    }
-
-    @Override
-    public void onGetAllRobotsFailed(AllRobotsBean allRobotsBean) {
-
-    }
-
-    @Override
-    public void onSetRobotOfflineSuccess(SetRobotOfflineBean offineBean) {
-
-    }
-
-    @Override
-    public void onSetRobotOfflineFail(SetRobotOfflineBean offineBean) {
-
     }
 }
