@@ -114,6 +114,7 @@ public class AddRobotJobsTest extends WithRobotAp {
         phone.until("the progress screen", 10000, () -> phone.top() instanceof RobotConnectingActivity);
         phone.back();
         phone.top(MainActivity.class);
+        phone.drag("viewPager", 0.9f, 0.5f, 0.1f, 0.5f);
         phone.tap("check_connecting_robot");
         phone.top(CheckRobotConnectingActivity.class);
         phone.until("the robot on the Wi-Fi", 60000, () -> phone.top() instanceof DeviceConnectSuccessActivity);

@@ -126,7 +126,9 @@ public class ControlJobsTest extends WithApp {
         until("the idle body", () -> phone.shows("iv_clean_start"));
         assertEquals(0, robot.mainTask());
 
-        // The report of a clean that did not finish offers feedback.
+        // The report of a clean that did not finish offers feedback, once the call-back question is answered.
+        phone.until("the call-back question", 2000, () -> phone.shows("btn_info_dialog_cancel"));
+        phone.tap("btn_info_dialog_cancel");
         phone.tap(string(R.string.upload_error));
         phone.type("et_feedback_more", "It stopped in the hall");
         phone.tap("btn_dialog_confirm");
@@ -156,6 +158,7 @@ public class ControlJobsTest extends WithApp {
         cloud.robotByMachineId("M1").state = 4;
         phone.tap("Kitchen");
         until("the offline robot", () -> phone.shows(string(R.string.subTitle_robot_offline)));
+        phone.tap("btn_offline_confirm");
         tapAgain("iv_clean_start");
         assertEquals(string(R.string.robot_is_off_line), phone.lastToast());
     }
@@ -194,6 +197,7 @@ public class ControlJobsTest extends WithApp {
         untilText("tv_summon", R.string.summon_cancel);
         assertTrue(robot.summoning());
 
+        phone.tap("iv_clean_report_close");
         tapAgain("iv_clean_start");
         assertEquals(string(R.string.user_summoning), phone.lastToast());
         tapAgain("tv_summon");

@@ -31,6 +31,7 @@ public class GuideJobsTest extends WithApp {
         phone.pass(2500);
         phone.longTap("Kitchen");
         phone.top(RobotSettingActivity.class);
+        phone.drag("rsv_firmware_update", 0.5f, 0.5f, 0.5f, -8f);
         phone.tap("rsv_help");
     }
 

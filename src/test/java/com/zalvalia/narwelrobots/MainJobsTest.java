@@ -67,6 +67,8 @@ public class MainJobsTest extends SignedIn {
         cloud.shareRobot(cloud.addRobot(owner, "M9", "Garage", "v3.2.8"), me, null);
         eventually(() -> assertEquals(View.VISIBLE, redDot.getVisibility()));
 
+        phone.drag("viewPager", 0.9f, 0.5f, 0.1f, 0.5f);
+        phone.drag("viewPager", 0.9f, 0.5f, 0.1f, 0.5f);
         phone.tap("add_robot");
         phone.top(PrepareWorkActivity.class);
     }

@@ -46,6 +46,7 @@ public class MessageJobsTest extends SignedIn {
         assertEquals(str(R.string.share_device_not_accept), phone.text("tv_auth_state"));
         assertEquals("3005", bob.systemMessages.get(0).get("code").getAsString());
 
+        phone.drag("Bob", 0.5f, 0.5f, -5f, 0.5f);
         phone.tap(str(R.string.share_device_cancel_share));
         phone.tap("btn_info_dialog_confirm");
         eventually(() -> assertFalse(phone.shows("tv_family_nick_name")));

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,9 +28,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -39,16 +43,19 @@ import com.zalvalia.narwelrobots.api.ServerConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +98,9 @@ public class Phone {
     private final java.util.ArrayDeque<Intent> pendingStarts = new java.util.ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<String> started = new HashSet<>();
-    private final Map<ServiceConnection, String> bound = new HashMap<>();
+    private final Set<String> created = new HashSet<>();
+    /** The bound connections: the service and the context that bound it. */
+    private final Map<ServiceConnection, Pair<String, Object>> bound = new HashMap<>();
     private int toastCount;
     private long nextDownload;
     private Bitmap frame;
@@ -114,6 +123,7 @@ public class Phone {
     }
 
     public Phone() {
+        ServiceRequests.requests.clear();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
             if (info.services != null) {
@@ -185,6 +195,13 @@ public class Phone {
         }
     }
 
+    /** Lets ms pass as a person waits: the phone's clock, and at least as much real time. */
+    public void waitReal(long ms) {
+        for (long t = 0; t < ms; t += STEP_MS) {
+            step(STEP_MS);
+        }
+    }
+
     /** Runs until nothing more happens right away (replies from the loopback stand-ins included). */
     public void settle() {
         // More real time per step here, so replies of the loopback stand-ins arrive within it.
@@ -213,6 +230,8 @@ public class Phone {
     }
 
     private void step(long realMs) {
+        // A service is created before its connections hear of it.
+        followServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         // A service let go of is gone before the next screen looks for it, as on a phone.
         followServices();
@@ -269,55 +288,84 @@ public class Phone {
 
     // ---------------------------------------------------------------- the finger
 
+    /** A finger's tap on the middle of the view's part in sight; the views under it take the touch. */
     public void tap(String idOrText) {
-        View v = find(idOrText);
-        View target = v;
-        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        (target != null && target.isClickable() ? target : v).performClick();
+        View v = reach(idOrText);
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        finger(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), 0);
         settle();
     }
 
     /** Taps a point of a view, given as fractions of its width and height (e.g. a room on a map). */
     public void tapAt(String idOrText, float fx, float fy) {
-        View v = find(idOrText);
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() * fx;
-        float y = v.getHeight() * fy;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        drag(idOrText, fx, fy, fx, fy);
     }
 
     /** Drags a finger across a view from one point to another (fractions of its width and height). */
     public void drag(String idOrText, float fx0, float fy0, float fx1, float fy1) {
-        View v = find(idOrText);
-        long t = android.os.SystemClock.uptimeMillis();
-        int steps = 10;
-        for (int i = 0; i <= steps + 1; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i > steps ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            float f = Math.min(i, steps) / (float) steps;
-            float x = v.getWidth() * (fx0 + (fx1 - fx0) * f);
-            float y = v.getHeight() * (fy0 + (fy1 - fy0) * f);
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20L * i, action, x, y, 0));
-        }
+        View v = reach(idOrText);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        finger(v.getRootView(), at[0] + v.getWidth() * fx0, at[1] + v.getHeight() * fy0,
+                at[0] + v.getWidth() * fx1, at[1] + v.getHeight() * fy1, 0);
         settle();
     }
 
+    /** A finger held on the middle of the view until a long press counts, then lifted. */
     public void longTap(String idOrText) {
-        View v = find(idOrText);
-        while (!v.isLongClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performLongClick();
+        View v = reach(idOrText);
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        finger(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(),
+                android.view.ViewConfiguration.getLongPressTimeout() + 100);
         settle();
+    }
+
+    /**
+     * A finger on the window of root (window coordinates): down at the first point, moving to the
+     * second, held there for holdMs of phone time, then lifted.
+     */
+    private void finger(View root, float x0, float y0, float x1, float y1, long holdMs) {
+        long down = android.os.SystemClock.uptimeMillis();
+        int moves = x0 == x1 && y0 == y1 ? 0 : 10;
+        touch(root, MotionEvent.ACTION_DOWN, down, down, x0, y0);
+        for (int i = 1; i <= moves; i++) {
+            float f = i / (float) moves;
+            touch(root, MotionEvent.ACTION_MOVE, down, down + 20L * i, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f);
+        }
+        pass(holdMs);
+        touch(root, MotionEvent.ACTION_UP, down, Math.max(down + 20L * (moves + 1), android.os.SystemClock.uptimeMillis()), x1, y1);
+    }
+
+    private static void touch(View root, int action, long down, long time, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * The view a finger can reach: in the window on top (a dialog or pop-up takes every touch and
+     * key while it is shown) and at least partly in sight.
+     */
+    private View reach(String idOrText) {
+        List<View> roots = windows();
+        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+        View v = roots.isEmpty() ? null : search(roots.get(roots.size() - 1), id, idOrText);
+        if (v == null) {
+            throw new AssertionError((findOrNull(idOrText) == null ? "nothing on screen is " : "the window on top covers ")
+                    + idOrText + "\n" + screen());
+        }
+        if (!v.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError(idOrText + " is out of sight (drag the list or page to scroll)\n" + screen());
+        }
+        return v;
     }
 
     /** Types into the text field with that id, or into the first field inside the view with it. */
     public void type(String idOrText, String text) {
-        View v = find(idOrText);
+        View v = reach(idOrText);
         EditText edit = v instanceof EditText ? (EditText) v : firstEdit(v);
         if (edit == null) {
             throw new AssertionError("no text field at " + idOrText);
@@ -374,6 +422,21 @@ public class Phone {
     /** The back key, pressed and released on the screen on top, as the device sends it. */
     public void back() {
         Activity a = top();
+        // Keys go to the focused window: the topmost one that takes focus (a dialog, a pop-up).
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            boolean focusable = !(root.getLayoutParams() instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+            if (focusable && root != a.getWindow().peekDecorView()) {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                settle();
+                return;
+            } else if (focusable) {
+                break;
+            }
+        }
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         // Robolectric's Activity.onBackPressed only marks the screen finished; a phone's calls
@@ -501,7 +564,8 @@ public class Phone {
     }
 
     private void dump(View v, StringBuilder out) {
-        if (!v.isShown()) {
+        // What a person sees: views scrolled or paged out of sight are left out.
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         String id = v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f ? "" : app.getResources().getResourceEntryName(v.getId());
@@ -542,9 +606,10 @@ public class Phone {
     }
 
     private void followToasts() {
-        while (toastCount < ShadowToast.shownToastCount()) {
-            toastCount++;
-            String text = ShadowToast.getTextOfLatestToast();
+        List<android.widget.Toast> shown = shadowOf(app).getShownToasts();
+        while (toastCount < shown.size()) {
+            ShadowToast toast = Shadow.extract(shown.get(toastCount++));
+            String text = ReflectionHelpers.getField(toast, "text");
             toasts.add(text);
             say("toast: " + text);
         }
@@ -616,6 +681,9 @@ public class Phone {
         Intent changed = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         changed.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
         app.sendBroadcast(changed);
+        // The system's word that the active network changed; sticky, as the system keeps it.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
         say("on Wi-Fi " + ssid + " as " + ip);
     }
 
@@ -748,6 +816,7 @@ public class Phone {
         }
         s.controller.stop().destroy();
         say("closes " + s.controller.get().getClass().getSimpleName());
+        unbindLeaked(s.controller.get());
         if (s.caller != null && s.requestCode >= 0 && stack.contains(s.caller)) {
             ShadowActivity result = shadowOf(s.controller.get());
             shadowOf(s.caller.controller.get()).receiveResult(s.intent, result.getResultCode(), result.getResultIntent());
@@ -755,6 +824,49 @@ public class Phone {
     }
 
     // ---------------------------------------------------------------- services
+
+    /**
+     * The system's record of service requests: each start, stop, bind and unbind with the context
+     * it came from, in order (Robolectric counts a bind as a start and keeps no binding context).
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class ServiceRequests extends ShadowContextImpl {
+        static final java.util.Queue<Object[]> requests = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        @RealObject private android.content.Context context;
+
+        private void record(String kind, Intent intent, ServiceConnection connection) {
+            String name = intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            requests.add(new Object[]{kind, name, connection, ReflectionHelpers.getField(context, "mOuterContext")});
+        }
+
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent service) {
+            record("start", service, null);
+            return super.startService(service);
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent service) {
+            record("stop", service, null);
+            return super.stopService(service);
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
+            record("bind", service, connection);
+            return super.bindService(service, connection, flags);
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            record("unbind", null, connection);
+            super.unbindService(connection);
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private void prepareService(String className) {
@@ -770,45 +882,41 @@ public class Phone {
         }
     }
 
-    /** Creates a service when it is first started or bound, and ends it as Android would. */
+    /**
+     * Carries out the app's service requests as Android does: a service is created when it is first
+     * started or bound, and ends when it is stopped (or stops itself) and no connection is bound.
+     */
     private void followServices() {
-        Intent intent;
-        // Robolectric records each bind as a start too: the intents of new binds are no starts.
-        Map<String, Integer> binds = new HashMap<>();
-        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
-            if (!bound.containsKey(c)) {
-                binds.merge(serviceOf(c), 1, Integer::sum);
+        Object[] r;
+        while ((r = ServiceRequests.requests.poll()) != null) {
+            String name = (String) r[1];
+            ServiceConnection connection = (ServiceConnection) r[2];
+            if (r[0].equals("unbind")) {
+                bound.remove(connection);
+            } else if (!services.containsKey(name)) {
+                continue;
+            } else if (r[0].equals("start")) {
+                create(name);
+                started.add(name);
+                services.get(name).startCommand(0, 1);
+            } else if (r[0].equals("stop")) {
+                started.remove(name);
+            } else {
+                create(name);
+                bound.put(connection, new Pair<>(name, r[3]));
             }
         }
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-            if (binds.getOrDefault(name, 0) > 0) {
-                binds.merge(name, -1, Integer::sum);
-            } else if (services.containsKey(name)) {
-                running(name);
-            }
-        }
-        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
-            String name = serviceOf(c);
-            if (!bound.containsKey(c) && services.containsKey(name)) {
-                bound.put(c, name);
-                if (created.add(name)) {
-                    services.get(name).create();
-                    say("service starts: " + name);
-                }
-            }
-        }
-        bound.keySet().retainAll(shadowOf(app).getBoundServiceConnections());
-        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
-            started.remove(intent.getComponent().getClassName());
+        // Robolectric's own lists of started and stopped services are not read.
+        while (shadowOf(app).getNextStartedService() != null || shadowOf(app).getNextStoppedService() != null) {
+            continue;
         }
         for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
             String name = e.getKey();
-            boolean isCreated = isCreated(name);
+            boolean isCreated = created.contains(name);
             if (isCreated && shadowOf(e.getValue().get()).isStoppedBySelf()) {
                 started.remove(name);
             }
-            if (isCreated && !started.contains(name) && !bound.containsValue(name)) {
+            if (isCreated && !started.contains(name) && !isBound(name)) {
                 e.getValue().destroy();
                 created.remove(name);
                 say("service ends: " + name);
@@ -824,38 +932,31 @@ public class Phone {
         shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
-    private final Set<String> created = new HashSet<>();
-
-    private boolean isCreated(String name) {
-        return created.contains(name);
-    }
-
-    /** A start (or the bind that comes with it) of the service with that class name. */
-    private void running(String name) {
+    private void create(String name) {
         if (created.add(name)) {
             services.get(name).create();
             say("service starts: " + name);
         }
-        started.add(name);
-        services.get(name).startCommand(0, 1);
     }
 
-    /** The service a connection is bound to, as Robolectric recorded it. */
-    @SuppressWarnings("unchecked")
-    private static String serviceOf(ServiceConnection c) {
-        try {
-            Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
-            Field f = ShadowInstrumentation.class.getDeclaredField("serviceConnectionDataForServiceConnection");
-            f.setAccessible(true);
-            Object data = ((Map<ServiceConnection, Object>) f.get(instrumentation)).get(c);
-            if (data == null) {
-                return null;
+    private boolean isBound(String name) {
+        for (Pair<String, Object> b : bound.values()) {
+            if (b.first.equals(name)) {
+                return true;
             }
-            Field name = data.getClass().getDeclaredField("componentNameForBindService");
-            name.setAccessible(true);
-            return ((ComponentName) name.get(data)).getClassName();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
+        return false;
+    }
+
+    /** The connections a destroyed screen still holds are unbound by the system, with a warning. */
+    private void unbindLeaked(Activity a) {
+        for (Map.Entry<ServiceConnection, Pair<String, Object>> b : new ArrayList<>(bound.entrySet())) {
+            if (b.getValue().second == a) {
+                say(a.getClass().getSimpleName() + " has leaked a connection to " + b.getValue().first
+                        + " that was bound there; the system unbinds it");
+                a.unbindService(b.getKey());
+            }
+        }
+        followServices();
     }
 }

@@ -88,6 +88,7 @@ public class ReportJobsTest extends SignedIn {
         phone.tap("Hall");
         assertEquals(1, rows("recyclerView"));
         assertEquals("Hall", phone.text("tv_report_item_robot_name"));
+        phone.drag("Hall", 0.5f, 0.5f, -5f, 0.5f);
         phone.tap(str(R.string.clean_project_item_delete));
         phone.tap("btn_info_dialog_confirm");
         assertEquals(0, rows("recyclerView"));

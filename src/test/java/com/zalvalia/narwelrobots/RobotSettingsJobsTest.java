@@ -94,6 +94,23 @@ public class RobotSettingsJobsTest extends WithApp {
     }
 
     @Test
+    public void aScreenReachedAgainAfterGoingBackConnects() {
+        signInWithRobot("v3.2.7");
+        robot.withMap(3);
+        holdCard();
+        phone.tap("rsv_firmware_update");
+        phone.back();
+        phone.back();
+        phone.tap("Kitchen");
+        phone.until("the control screen connected", 5000, () -> phone.top() instanceof WorkActivity
+                && phone.shows("tv_battery") && phone.text("tv_battery").equals(robot.battery + "%"));
+        phone.tap("tv_device_management");
+        phone.back();
+        phone.tap("iv_clean_start");
+        phone.until("the robot cleaning", 3000, () -> robot.mainTask() == 2);
+    }
+
+    @Test
     public void theSettingsShowTheRobotAndGreyWhatNeedsItOnline() {
         openSettings("v3.2.7");
         assertEquals("Kitchen", content("rsv_edit_robot_name"));
@@ -154,6 +171,7 @@ public class RobotSettingsJobsTest extends WithApp {
     public void aRobotDeletedFromTheControlScreenLeavesTheMainScreenWithoutIt() {
         signInWithRobot("v3.2.7");
         openSettingsFromControlScreen();
+        phone.drag("rsv_firmware_update", 0.5f, 0.5f, 0.5f, -8f);
         phone.tap("rsv_delete_robot");
         phone.tap("btn_info_dialog_confirm");
         untilToast(R.string.robot_setting_delete_robot_success);
@@ -205,6 +223,7 @@ public class RobotSettingsJobsTest extends WithApp {
         openSettings("v3.2.7");
         phone.tap("rsv_robot_mode");
         phone.top(RobotModeActivity.class);
+        phone.until("the robot's information", 9000, () -> !phone.shows("tv_command_dialog_text"));
         phone.tap("sv");
         phone.tap("btn_info_dialog_confirm");
         phone.until("highland mode", 3000, () -> robot.robotMode() == 1);
@@ -222,6 +241,7 @@ public class RobotSettingsJobsTest extends WithApp {
         phone.until("the robot building", 3000, () -> robot.mainTask() == 4);
         phone.tap("tv_device_management");
         phone.tap("rsv_robot_mode");
+        phone.until("the robot's information", 9000, () -> !phone.shows("tv_command_dialog_text"));
         phone.tap("sv");
         phone.until("the refusal", 3000, () -> phone.shows(string(R.string.robot_mode_plateau_robot_is_working)));
         assertEquals(0, robot.robotMode());

@@ -31,7 +31,7 @@ import standin.RobotRelay;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Phone.ServiceRequests.class)
 public class RunApp {
     private static final String HELP = String.join("\n",
             "commands:",
@@ -47,6 +47,7 @@ public class RunApp {
             "  location on|off              the phone's location (GPS)",
             "  pick <file>                  choose this picture in the system picker the app opened",
             "  wait <seconds>               let time pass",
+            "  robot hang | robot answer    the demo robot stops answering commands / answers again",
             "  start <Activity> [--es|--ei|--ez <key> <value>]...   start a screen, as `am start`",
             "  png [file]                   save a picture of the screen (default target/screen.png)",
             "  push <code> [title] | push <JSON> | push open    a push reaches the phone: a message (0001: logged in",
@@ -57,6 +58,7 @@ public class RunApp {
 
     private Phone phone;
     private CloudStandIn cloud;
+    private RobotRelay relay;
 
     @Test
     public void run() throws Exception {
@@ -76,6 +78,7 @@ public class RunApp {
         System.out.println("[run] robot stand-in " + robot.ssid() + " waits on its soft AP (udp 127.0.0.1:" + robot.port()
                 + ") and reaches Wi-Fi HomeWifi, password 12345678");
         RobotRelay relay = RobotRelay.start(cloud);
+        this.relay = relay;
         ServerConfig.webSocketUrl = relay.url();
         cloud.addRobot(demo, "ZR-DEMO-0001", "Demo robot", "v3.2.7");
         relay.robot("ZR-DEMO-0001").withMap(3);
@@ -160,7 +163,8 @@ public class RunApp {
                 phone.pick(new File(rest));
                 return true;
             case "wait":
-                phone.pass((long) (Double.parseDouble(rest) * 1000));
+                // Real time too: the screens' guards against repeated taps go by the wall clock.
+                phone.waitReal((long) (Double.parseDouble(rest) * 1000));
                 return true;
             case "wifi": {
                 String[] t = rest.split("\\s+");
@@ -209,6 +213,13 @@ public class RunApp {
                 phone.settle();
                 return true;
             }
+            case "robot":
+                if (!rest.equals("hang") && !rest.equals("answer")) {
+                    throw new IllegalArgumentException("robot hang | robot answer");
+                }
+                relay.robot("ZR-DEMO-0001").hung = rest.equals("hang");
+                System.out.println("[run] the demo robot " + (rest.equals("hang") ? "hangs: it takes commands and answers none" : "answers again"));
+                return false;
             case "expire":
                 cloud.endSessions();
                 System.out.println("[run] the cloud ended every session");

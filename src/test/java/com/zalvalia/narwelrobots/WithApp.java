@@ -16,7 +16,7 @@ import standin.RobotRelay;
  * A phone with the app installed and the cloud stand-in on loopback, fresh for each test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = TestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = Phone.ServiceRequests.class)
 public abstract class WithApp {
     protected CloudStandIn cloud;
     protected RobotRelay relay;
