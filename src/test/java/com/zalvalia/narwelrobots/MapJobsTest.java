@@ -425,17 +425,7 @@ public class MapJobsTest extends WithApp {
 
     /** Taps the view with that id in the row (of a list) that shows the text, once it shows. */
     private void tapIn(String rowText, String id) {
-        int viewId = phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName());
-        View[] target = new View[1];
-        phone.until(id + " beside " + rowText, 3000, () -> {
-            View row = phone.findOrNull(rowText);
-            while (row != null && row.findViewById(viewId) == null) {
-                row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            }
-            target[0] = row == null ? null : row.findViewById(viewId);
-            return target[0] != null;
-        });
-        target[0].performClick();
-        phone.settle();
+        untilShows(rowText);
+        phone.tapIn(id, rowText);
     }
 }

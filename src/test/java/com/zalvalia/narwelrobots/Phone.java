@@ -290,7 +290,23 @@ public class Phone {
 
     /** A finger's tap on the middle of the view's part in sight; the views under it take the touch. */
     public void tap(String idOrText) {
-        View v = reach(idOrText);
+        tap(reach(idOrText));
+    }
+
+    /** Taps the view with that id in the row (or other group) that shows rowText, e.g. a plan's Edit. */
+    public void tapIn(String id, String rowText) {
+        View row = reach(rowText);
+        int viewId = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        while (row != null && row.findViewById(viewId) == null) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null || !row.findViewById(viewId).getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("no " + id + " in sight beside " + rowText + "\n" + screen());
+        }
+        tap(row.findViewById(viewId));
+    }
+
+    private void tap(View v) {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
         finger(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), 0);

@@ -37,6 +37,7 @@ public class RunApp {
             "commands:",
             "  show                         the screen: the activity on top and what it shows",
             "  tap <id|text> [fx fy]        tap a view (by its id name or the text it shows), or a point of it",
+            "  tap <id> in <text>           tap the view with that id in the row that shows the text (e.g. a plan's Edit)",
             "  hold <id|text>               long-press a view",
             "  drag <id|text> fx fy fx2 fy2  drag a finger across a view (points as fractions of it, e.g. a map)",
             "  type <id|text> <text>        type into a text field (or the field inside that view)",
@@ -132,7 +133,10 @@ public class RunApp {
                 return true;
             case "tap": {
                 String[] t = rest.split("\\s+");
-                if (t.length == 3 && t[1].matches("[0-9.]+") && t[2].matches("[0-9.]+")) {
+                String[] in = rest.split("\\s+in\\s+", 2);
+                if (in.length == 2 && phone.app.getResources().getIdentifier(in[0], "id", phone.app.getPackageName()) != 0) {
+                    phone.tapIn(in[0], in[1]);
+                } else if (t.length == 3 && t[1].matches("[0-9.]+") && t[2].matches("[0-9.]+")) {
                     phone.tapAt(t[0], Float.parseFloat(t[1]), Float.parseFloat(t[2]));
                 } else {
                     phone.tap(rest);
