@@ -5,6 +5,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -281,6 +282,12 @@ public class CloudStandIn {
     public synchronized int addCleanReport(String machineId, JsonObject report) {
         Robot r = robots.get(machineId);
         JsonObject rep = report.deepCopy();
+        // Lists (room_clean_order) are kept as their JSON text, the way the app reads a report.
+        for (Map.Entry<String, JsonElement> e : report.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                rep.addProperty(e.getKey(), e.getValue().toString());
+            }
+        }
         int id = nextId++;
         rep.addProperty("id", id);
         rep.addProperty("machine_id", machineId);
@@ -1130,7 +1137,7 @@ public class CloudStandIn {
     }
 
     private JsonObject robotJson(Robot r, Account viewer) {
-        return obj("robot_id", r.robotId, "machine_id", r.machineId, "robot_name", r.name,
+        return obj("robot_id", String.valueOf(r.robotId), "machine_id", r.machineId, "robot_name", r.name,
                 "firmware_version", r.firmwareVersion, "state", r.state, "created_at", r.createdAt,
                 "updated_at", now(), "ip_address", r.ipAddress, "mac_address", r.macAddress,
                 "wifi_ssid", r.wifiSsid, "last_clean_time", r.lastCleanTime, "exist_map", r.existMap,

@@ -95,12 +95,18 @@ public class ReportJobsTest extends SignedIn {
         assertEquals(str(R.string.no_clean_report_id), phone.lastToast());
     }
 
+    /** The report of a clean the robot ran from the control screen, as the robot sent it. */
     @Test
-    public void oneRobotsReportsFromItsSettings() throws Exception {
+    public void oneRobotsReportsFromItsSettings() {
         CloudStandIn.Account me = signIn();
-        CloudStandIn.Robot kitchen = cloud.addRobot(me, "M1", "Kitchen", "v3.2.8");
-        report(kitchen, 1, showLayer());
+        cloud.addRobot(me, "M1", "Kitchen", "v3.2.8");
+        relay.robot("M1").withMap(3);
         reopen();
+        phone.tap("Kitchen");
+        phone.until("the control screen", 5000, () -> phone.shows("iv_clean_start"));
+        phone.tap("iv_clean_start");
+        phone.until("the clean's end", 60000, () -> !me.deviceMessages.isEmpty());
+        phone.back();
         phone.longTap("Kitchen");
         phone.top(RobotSettingActivity.class);
         phone.tap("rsv_clean_record");
@@ -108,6 +114,7 @@ public class ReportJobsTest extends SignedIn {
         assertEquals(1, rows("recyclerView"));
         phone.tap("tv_report_item_area");
         phone.top(CleanDetailActivity.class);
+        assertEquals("60.0m2", phone.text("tv_clean_area_value"));
         assertNotEquals("", phone.text("tv_clean_date_value"));
     }
 }

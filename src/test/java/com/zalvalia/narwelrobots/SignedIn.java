@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -114,6 +115,7 @@ public abstract class SignedIn extends WithApp {
         r.addProperty("map_width", 4);
         r.addProperty("map_height", 2);
         r.addProperty("show_layer", showLayer);
+        r.add("room_clean_order", new JsonParser().parse("[0,1]"));
         return cloud.addCleanReport(robot.machineId, r);
     }
 
