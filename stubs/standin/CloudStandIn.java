@@ -1,7 +1,7 @@
 // Plain stand-in for the cloud REST API the app calls (api.ApiService and util.NetWorkRequestUtil):
 // an HTTP server on 127.0.0.1 that keeps accounts, sessions, SMS codes, robots, shares, schemes,
 // the robots' maps (as the robot stand-ins upload them), clean reports and messages in memory and
-// answers each call from that state.
+// answers each call from that state; new messages and robot state changes go out as pushes.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -137,7 +137,7 @@ public class CloudStandIn {
     public final List<JsonObject> feedback = new ArrayList<>();
     /** Log archives sent to fastdfs/upload_app_log/ (the log_file parts). */
     public final List<Part> appLogs = new ArrayList<>();
-    /** The push service new messages go to (the account, the pushed text); the start sets it. */
+    /** The push service new messages and state changes go to (the account, the pushed text); the start sets it. */
     public volatile BiConsumer<Account, String> pushService;
 
     private final SecureRandom random = new SecureRandom();
@@ -261,7 +261,6 @@ public class CloudStandIn {
         if (r == null) {
             return;
         }
-        r.state = 0;
         Account a = null;
         for (Account x : accounts) {
             if (x.uuid.equals(appUuid)) {
@@ -272,6 +271,25 @@ public class CloudStandIn {
             r.owner = a;
         }
         r.wifiConfig = a == null || related(a, r) ? 2 : 1;
+        robotState(machineId, 0);
+    }
+
+    /**
+     * The state the cloud keeps for the robot (0 idle, 1/2 cleaning, 3 updating, 4 offline, 5
+     * building a map), as the robot or the app reports it. A change is pushed to the robot's users
+     * as "robot state change" (0002): content robot_message (the robot as GET robot/ lists it),
+     * old_state, new_state.
+     */
+    public synchronized void robotState(String machineId, int state) {
+        Robot r = robots.get(machineId);
+        int old = r.state;
+        if (old == state) {
+            return;
+        }
+        r.state = state;
+        for (Account a : users(r)) {
+            push(a, "0002", r.name, obj("robot_message", robotJson(r, a).toString(), "old_state", old, "new_state", state));
+        }
     }
 
     /**
@@ -868,7 +886,7 @@ public class CloudStandIn {
             return ok(null);
         });
         route("POST", "/robot/offline/", true, c -> {
-            robot(c, c.str("robot_id"), 100501, 100502, 100507).state = 4;
+            robotState(robot(c, c.str("robot_id"), 100501, 100502, 100507).machineId, 4);
             return ok(null);
         });
         route("GET", "/robot/info/", true, c -> {
@@ -1303,8 +1321,8 @@ public class CloudStandIn {
         push(to, code, "system message", content);
     }
 
-    /** Tells the account of a new message through the push service: Base64 of {title, code, content}. */
-    private void push(Account to, String code, String title, String content) {
+    /** Tells the account of a new message or state through the push service: Base64 of {title, code, content}. */
+    private void push(Account to, String code, String title, Object content) {
         if (pushService != null) {
             String msg = obj("title", title, "code", code, "content", content).toString();
             pushService.accept(to, Base64.getEncoder().encodeToString(msg.getBytes(StandardCharsets.UTF_8)));

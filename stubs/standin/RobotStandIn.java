@@ -454,9 +454,9 @@ public class RobotStandIn {
         }
     }
 
-    /** The state the cloud shows for the robot: 0 idle, 1/2 cleaning, 5 building the map. */
+    /** The state the cloud shows for the robot: 0 idle, 1/2 cleaning, 3 updating, 5 building the map. */
     private void state(int state) {
-        cloud.robotByMachineId(machineId).state = state;
+        cloud.robotState(machineId, state);
     }
 
     private int upgrade() {
@@ -473,7 +473,7 @@ public class RobotStandIn {
             return 3004;
         }
         upgradeLeft = UPGRADE_MS;
-        cloud.robotByMachineId(machineId).state = 3;
+        state(3);
         return 3006;
     }
 
@@ -529,13 +529,12 @@ public class RobotStandIn {
         }
         if (upgradeLeft > 0 && (upgradeLeft -= dt) <= 0) {
             upgradeLeft = 0;
-            CloudStandIn.Robot record = cloud.robotByMachineId(machineId);
-            record.firmwareVersion = cloud.latestFirmwareVersion;
-            record.state = 0;
+            cloud.robotByMachineId(machineId).firmwareVersion = cloud.latestFirmwareVersion;
+            state(0);
         }
         if (rebootLeft > 0 && (rebootLeft -= dt) <= 0) {
             rebootLeft = 0;
-            cloud.robotByMachineId(machineId).state = 0;
+            state(0);
         }
         batteryClock += dt;
         if (batteryClock >= BATTERY_MS) {

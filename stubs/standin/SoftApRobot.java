@@ -138,11 +138,11 @@ public class SoftApRobot {
                 return;
             }
             if (joined) {
-                cloud.robotJoinedWifi(machineId, appUuid);
                 r.wifiSsid = ssid;
+                cloud.robotJoinedWifi(machineId, appUuid);
             } else if (r.owner != null) {
-                r.state = 0;
                 r.wifiConfig = 1;
+                cloud.robotState(machineId, 0);
             }
         }
         System.out.println("[robot " + machineId + "] " + (joined ? "joined " : "cannot join ") + ssid);

@@ -57,9 +57,8 @@ public class MainJobsTest extends SignedIn {
         assertEquals(new HashSet<>(Arrays.asList("" + kitchen.robotId, "" + hall.robotId, "English")),
                 JPushInterface.getCurrentTags());
 
-        kitchen.state = 1;
-        statePush(kitchen, 0);
-        assertEquals(str(R.string.device_fragment_robot_cleaning), cardState("Kitchen"));
+        cloud.robotState("M1", 1);
+        eventually(() -> assertEquals(str(R.string.device_fragment_robot_cleaning), cardState("Kitchen")));
 
         View redDot = phone.find("rl_my_message").findViewById(R.id.iv_red_point);
         assertEquals(View.GONE, redDot.getVisibility());
@@ -79,9 +78,8 @@ public class MainJobsTest extends SignedIn {
         phone.tap("add_robot");
         phone.top(ConnectWifiActivity.class);
         phone.back();
-        CloudStandIn.Robot kitchen = cloud.addRobot(me, "M1", "Kitchen", "v3.2.8");
-        kitchen.state = 5;
-        statePush(kitchen, 0);
+        cloud.addRobot(me, "M1", "Kitchen", "v3.2.8");
+        cloud.robotState("M1", 5);
         phone.top(RobotsActivity.class);
         eventually(() -> assertEquals("Kitchen", phone.text("tv_pop_robot_name")));
         assertEquals(str(R.string.device_fragment_robot_build_map), phone.text("tv_robot_state"));

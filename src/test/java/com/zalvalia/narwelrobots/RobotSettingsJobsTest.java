@@ -186,6 +186,9 @@ public class RobotSettingsJobsTest extends WithApp {
         phone.until("the robot offline", 3000, () -> phone.text("tv_robot_state").equals(string(R.string.device_fragment_robot_offline)));
         phone.pass(30000);
         assertEquals(0, record.state);
+        phone.until("the robot back", 3000, () -> phone.text("tv_robot_state").equals(string(R.string.device_fragment_robot_idle)));
+        phone.longTap("Kitchen");
+        assertEquals(BLACK, titleColor("rsv_reboot_device"));
     }
 
     @Test

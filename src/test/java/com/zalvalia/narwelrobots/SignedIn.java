@@ -12,15 +12,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import cn.jpush.android.api.JPushInterface;
 import standin.CloudStandIn;
 
 /**
  * Helpers for the jobs reached from the main screen: what a finger does on lists, the robot
- * cards, robot state pushes and the reports a robot sends.
+ * cards and the reports a robot sends.
  */
 public abstract class SignedIn extends WithApp {
 
@@ -55,27 +51,6 @@ public abstract class SignedIn extends WithApp {
     /** A person takes a moment before tapping the same thing again (the app ignores quick repeats). */
     protected void aMomentLater() throws InterruptedException {
         Thread.sleep(1100);
-    }
-
-    /** The push service tells the app that this robot's state changed: code 0002, Base64 as sent. */
-    protected void statePush(CloudStandIn.Robot robot, int oldState) {
-        JsonObject bean = new JsonObject();
-        bean.addProperty("robot_id", "" + robot.robotId);
-        bean.addProperty("machine_id", robot.machineId);
-        bean.addProperty("robot_name", robot.name);
-        bean.addProperty("firmware_version", robot.firmwareVersion);
-        bean.addProperty("state", robot.state);
-        JsonObject content = new JsonObject();
-        content.addProperty("robot_message", bean.toString());
-        content.addProperty("old_state", oldState);
-        content.addProperty("new_state", robot.state);
-        JsonObject msg = new JsonObject();
-        msg.addProperty("title", robot.name);
-        msg.addProperty("code", "0002");
-        msg.add("content", content);
-        JPushInterface.deliverCustomMessage(phone.app,
-                Base64.getEncoder().encodeToString(msg.toString().getBytes(StandardCharsets.UTF_8)));
-        phone.settle();
     }
 
     /** The finger flings the list with that id to its end. */
