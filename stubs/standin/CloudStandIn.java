@@ -1,10 +1,11 @@
 // Plain stand-in for the cloud REST API the app calls (api.ApiService and util.NetWorkRequestUtil):
 // an HTTP server on 127.0.0.1 that keeps accounts, sessions, SMS codes, robots, shares, schemes,
 // the robots' maps (as the robot stand-ins upload them), clean reports and messages in memory and
-// answers each call from that state.
+// answers each call from that state; new messages and robot state changes go out as pushes.
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -136,7 +137,7 @@ public class CloudStandIn {
     public final List<JsonObject> feedback = new ArrayList<>();
     /** Log archives sent to fastdfs/upload_app_log/ (the log_file parts). */
     public final List<Part> appLogs = new ArrayList<>();
-    /** The push service new messages go to (the account, the pushed text); the start sets it. */
+    /** The push service new messages and state changes go to (the account, the pushed text); the start sets it. */
     public volatile BiConsumer<Account, String> pushService;
 
     private final SecureRandom random = new SecureRandom();
@@ -260,7 +261,6 @@ public class CloudStandIn {
         if (r == null) {
             return;
         }
-        r.state = 0;
         Account a = null;
         for (Account x : accounts) {
             if (x.uuid.equals(appUuid)) {
@@ -271,6 +271,25 @@ public class CloudStandIn {
             r.owner = a;
         }
         r.wifiConfig = a == null || related(a, r) ? 2 : 1;
+        robotState(machineId, 0);
+    }
+
+    /**
+     * The state the cloud keeps for the robot (0 idle, 1/2 cleaning, 3 updating, 4 offline, 5
+     * building a map), as the robot or the app reports it. A change is pushed to the robot's users
+     * as "robot state change" (0002): content robot_message (the robot as GET robot/ lists it),
+     * old_state, new_state.
+     */
+    public synchronized void robotState(String machineId, int state) {
+        Robot r = robots.get(machineId);
+        int old = r.state;
+        if (old == state) {
+            return;
+        }
+        r.state = state;
+        for (Account a : users(r)) {
+            push(a, "0002", r.name, obj("robot_message", robotJson(r, a).toString(), "old_state", old, "new_state", state));
+        }
     }
 
     /**
@@ -281,6 +300,12 @@ public class CloudStandIn {
     public synchronized int addCleanReport(String machineId, JsonObject report) {
         Robot r = robots.get(machineId);
         JsonObject rep = report.deepCopy();
+        // Lists (room_clean_order) are kept as their JSON text, the way the app reads a report.
+        for (Map.Entry<String, JsonElement> e : report.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                rep.addProperty(e.getKey(), e.getValue().toString());
+            }
+        }
         int id = nextId++;
         rep.addProperty("id", id);
         rep.addProperty("machine_id", machineId);
@@ -861,7 +886,7 @@ public class CloudStandIn {
             return ok(null);
         });
         route("POST", "/robot/offline/", true, c -> {
-            robot(c, c.str("robot_id"), 100501, 100502, 100507).state = 4;
+            robotState(robot(c, c.str("robot_id"), 100501, 100502, 100507).machineId, 4);
             return ok(null);
         });
         route("GET", "/robot/info/", true, c -> {
@@ -1130,7 +1155,7 @@ public class CloudStandIn {
     }
 
     private JsonObject robotJson(Robot r, Account viewer) {
-        return obj("robot_id", r.robotId, "machine_id", r.machineId, "robot_name", r.name,
+        return obj("robot_id", String.valueOf(r.robotId), "machine_id", r.machineId, "robot_name", r.name,
                 "firmware_version", r.firmwareVersion, "state", r.state, "created_at", r.createdAt,
                 "updated_at", now(), "ip_address", r.ipAddress, "mac_address", r.macAddress,
                 "wifi_ssid", r.wifiSsid, "last_clean_time", r.lastCleanTime, "exist_map", r.existMap,
@@ -1296,8 +1321,8 @@ public class CloudStandIn {
         push(to, code, "system message", content);
     }
 
-    /** Tells the account of a new message through the push service: Base64 of {title, code, content}. */
-    private void push(Account to, String code, String title, String content) {
+    /** Tells the account of a new message or state through the push service: Base64 of {title, code, content}. */
+    private void push(Account to, String code, String title, Object content) {
         if (pushService != null) {
             String msg = obj("title", title, "code", code, "content", content).toString();
             pushService.accept(to, Base64.getEncoder().encodeToString(msg.getBytes(StandardCharsets.UTF_8)));
