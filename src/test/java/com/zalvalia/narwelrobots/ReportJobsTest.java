@@ -107,6 +107,9 @@ public class ReportJobsTest extends SignedIn {
         phone.until("the control screen", 5000, () -> phone.shows("iv_clean_start"));
         phone.tap("iv_clean_start");
         phone.until("the clean's end", 60000, () -> !me.deviceMessages.isEmpty());
+        phone.until("the call-back question", 3000, () -> phone.shows("btn_info_dialog_cancel"));
+        phone.tap("btn_info_dialog_cancel");
+        phone.tap("iv_clean_report_close");
         phone.back();
         phone.longTap("Kitchen");
         phone.top(RobotSettingActivity.class);
