@@ -290,27 +290,21 @@ public class Phone {
 
     /** A finger's tap on the middle of the view's part in sight; the views under it take the touch. */
     public void tap(String idOrText) {
-        tap(reach(idOrText));
+        press(reach(idOrText), 0);
     }
 
     /** Taps the view with that id in the row (or other group) that shows rowText, e.g. a plan's Edit. */
     public void tapIn(String id, String rowText) {
         View row = reach(rowText);
         int viewId = app.getResources().getIdentifier(id, "id", app.getPackageName());
-        while (row != null && row.findViewById(viewId) == null) {
+        View target = null;
+        while (row != null && (target = row.findViewById(viewId)) == null) {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
-        if (row == null || !row.findViewById(viewId).getGlobalVisibleRect(new Rect())) {
+        if (target == null || !target.getGlobalVisibleRect(new Rect())) {
             throw new AssertionError("no " + id + " in sight beside " + rowText + "\n" + screen());
         }
-        tap(row.findViewById(viewId));
-    }
-
-    private void tap(View v) {
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
-        finger(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), 0);
-        settle();
+        press(target, 0);
     }
 
     /** Taps a point of a view, given as fractions of its width and height (e.g. a room on a map). */
@@ -330,11 +324,14 @@ public class Phone {
 
     /** A finger held on the middle of the view until a long press counts, then lifted. */
     public void longTap(String idOrText) {
-        View v = reach(idOrText);
+        press(reach(idOrText), android.view.ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** A finger on the middle of the view's part in sight, held for holdMs, then lifted. */
+    private void press(View v, long holdMs) {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
-        finger(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(),
-                android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        finger(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), holdMs);
         settle();
     }
 
@@ -847,12 +844,27 @@ public class Phone {
      */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class ServiceRequests extends ShadowContextImpl {
-        static final java.util.Queue<Object[]> requests = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        static final java.util.Queue<Request> requests = new java.util.concurrent.ConcurrentLinkedQueue<>();
         @RealObject private android.content.Context context;
+
+        /** One request: its kind, the service's class name (none for an unbind), the connection, the context. */
+        static final class Request {
+            final String kind;
+            final String service;
+            final ServiceConnection connection;
+            final Object context;
+
+            Request(String kind, String service, ServiceConnection connection, Object context) {
+                this.kind = kind;
+                this.service = service;
+                this.connection = connection;
+                this.context = context;
+            }
+        }
 
         private void record(String kind, Intent intent, ServiceConnection connection) {
             String name = intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
-            requests.add(new Object[]{kind, name, connection, ReflectionHelpers.getField(context, "mOuterContext")});
+            requests.add(new Request(kind, name, connection, ReflectionHelpers.getField(context, "mOuterContext")));
         }
 
         @Implementation
@@ -903,27 +915,29 @@ public class Phone {
      * started or bound, and ends when it is stopped (or stops itself) and no connection is bound.
      */
     private void followServices() {
-        Object[] r;
+        ServiceRequests.Request r;
         while ((r = ServiceRequests.requests.poll()) != null) {
-            String name = (String) r[1];
-            ServiceConnection connection = (ServiceConnection) r[2];
-            if (r[0].equals("unbind")) {
-                bound.remove(connection);
+            String name = r.service;
+            if (r.kind.equals("unbind")) {
+                bound.remove(r.connection);
             } else if (!services.containsKey(name)) {
                 continue;
-            } else if (r[0].equals("start")) {
+            } else if (r.kind.equals("start")) {
                 create(name);
                 started.add(name);
                 services.get(name).startCommand(0, 1);
-            } else if (r[0].equals("stop")) {
+            } else if (r.kind.equals("stop")) {
                 started.remove(name);
             } else {
                 create(name);
-                bound.put(connection, new Pair<>(name, r[3]));
+                bound.put(r.connection, new Pair<>(name, r.context));
             }
         }
-        // Robolectric's own lists of started and stopped services are not read.
-        while (shadowOf(app).getNextStartedService() != null || shadowOf(app).getNextStoppedService() != null) {
+        // Robolectric's own lists of started and stopped services are not read: they are emptied.
+        while (shadowOf(app).getNextStartedService() != null) {
+            continue;
+        }
+        while (shadowOf(app).getNextStoppedService() != null) {
             continue;
         }
         for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {

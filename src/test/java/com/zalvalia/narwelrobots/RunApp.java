@@ -217,13 +217,15 @@ public class RunApp {
                 phone.settle();
                 return true;
             }
-            case "robot":
+            case "robot": {
                 if (!rest.equals("hang") && !rest.equals("answer")) {
                     throw new IllegalArgumentException("robot hang | robot answer");
                 }
-                relay.robot("ZR-DEMO-0001").hung = rest.equals("hang");
-                System.out.println("[run] the demo robot " + (rest.equals("hang") ? "hangs: it takes commands and answers none" : "answers again"));
+                boolean hang = rest.equals("hang");
+                relay.robot("ZR-DEMO-0001").hung = hang;
+                System.out.println("[run] the demo robot " + (hang ? "hangs: it takes commands and answers none" : "answers again"));
                 return false;
+            }
             case "expire":
                 cloud.endSessions();
                 System.out.println("[run] the cloud ended every session");
