@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -104,6 +105,8 @@ public class Phone {
     private int toastCount;
     private long nextDownload;
     private Bitmap frame;
+    /** Whether the last step found a window to draw or lay out (something changed or animates). */
+    private boolean drew;
     private boolean echo;
     private Pair<Integer, Boolean> lastEnabledNetwork;
 
@@ -124,6 +127,9 @@ public class Phone {
 
     public Phone() {
         ServiceRequests.requests.clear();
+        // The display's frames come as the phone's clock reaches them (by default each frame asked
+        // for moves the clock on at once, so a spinner would run the clock ahead to its time-out).
+        ShadowChoreographer.setPaused(true);
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
             if (info.services != null) {
@@ -208,6 +214,11 @@ public class Phone {
         for (long t = 0; t < 400; t += STEP_MS) {
             step(25);
         }
+        // An animation on screen (a drawer sliding, a dialog fading) runs to its end, as a person
+        // waits for it; a spinner that turns for ever is looked at after a moment.
+        for (long t = 0; t < 600 && drew; t += STEP_MS) {
+            step(25);
+        }
     }
 
     /** Passes time until the condition holds; fails after maxMs of phone time. */
@@ -216,6 +227,10 @@ public class Phone {
         long realPerStep = Math.max(REAL_MS_PER_STEP, Math.min(maxMs, 3000) * STEP_MS / Math.max(maxMs, 1));
         for (long t = 0; t < maxMs; t += STEP_MS) {
             if (condition.getAsBoolean()) {
+                // A person sees it once the display's next frame has laid it out.
+                for (int i = 0; i < 4 && layoutPending(); i++) {
+                    step(realPerStep);
+                }
                 return;
             }
             step(realPerStep);
@@ -223,6 +238,15 @@ public class Phone {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("waited " + maxMs + " ms for: " + what + "\n" + screen());
         }
+    }
+
+    private boolean layoutPending() {
+        for (View root : windows()) {
+            if (root.isLayoutRequested()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void step() {
@@ -253,8 +277,11 @@ public class Phone {
      * scrolls that move on while drawing (a drawer sliding open, a pager settling) get there.
      */
     private void drawFrames() {
+        drew = false;
         for (View root : windows()) {
-            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+            drew |= root.isDirty() || root.isLayoutRequested();
+            // As a phone's traversal does, a window is laid out before it is drawn.
+            if (root.isDirty() && !root.isLayoutRequested() && root.getWidth() > 0 && root.getHeight() > 0) {
                 if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
                     frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 }
@@ -597,6 +624,8 @@ public class Phone {
             }
         } else if (!id.isEmpty() && v.isClickable()) {
             out.append("  button #").append(id).append('\n');
+        } else if (v instanceof android.widget.ProgressBar && ((android.widget.ProgressBar) v).isIndeterminate()) {
+            out.append("  spinner").append(id.isEmpty() ? "" : " #" + id).append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -144,8 +144,14 @@ public class RunApp {
                 return true;
             }
             case "drag": {
+                // The last four words are the fractions; the rest names the view (a text may have spaces).
                 String[] t = rest.split("\\s+");
-                phone.drag(t[0], Float.parseFloat(t[1]), Float.parseFloat(t[2]), Float.parseFloat(t[3]), Float.parseFloat(t[4]));
+                int n = t.length - 4;
+                if (n < 1) {
+                    throw new IllegalArgumentException("drag <id|text> fx fy fx2 fy2");
+                }
+                phone.drag(String.join(" ", Arrays.copyOfRange(t, 0, n)), Float.parseFloat(t[n]), Float.parseFloat(t[n + 1]),
+                        Float.parseFloat(t[n + 2]), Float.parseFloat(t[n + 3]));
                 return true;
             }
             case "hold":
