@@ -105,8 +105,8 @@ public class Phone {
     private int toastCount;
     private long nextDownload;
     private Bitmap frame;
-    /** Whether the last step found a window to draw or lay out (something changed or animates). */
-    private boolean drew;
+    /** Whether the last step found a window still to draw or lay out (something changed or animates). */
+    private boolean screenChanged;
     private boolean echo;
     private Pair<Integer, Boolean> lastEnabledNetwork;
 
@@ -216,7 +216,7 @@ public class Phone {
         }
         // An animation on screen (a drawer sliding, a dialog fading) runs to its end, as a person
         // waits for it; a spinner that turns for ever is looked at after a moment.
-        for (long t = 0; t < 600 && drew; t += STEP_MS) {
+        for (long t = 0; t < 600 && screenChanged; t += STEP_MS) {
             step(25);
         }
     }
@@ -277,9 +277,9 @@ public class Phone {
      * scrolls that move on while drawing (a drawer sliding open, a pager settling) get there.
      */
     private void drawFrames() {
-        drew = false;
+        screenChanged = false;
         for (View root : windows()) {
-            drew |= root.isDirty() || root.isLayoutRequested();
+            screenChanged |= root.isDirty() || root.isLayoutRequested();
             // As a phone's traversal does, a window is laid out before it is drawn.
             if (root.isDirty() && !root.isLayoutRequested() && root.getWidth() > 0 && root.getHeight() > 0) {
                 if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
