@@ -16,6 +16,9 @@ import com.zalvalia.narwelrobots.util.AppUtil;
 import com.zalvalia.narwelrobots.util.LogTool;
 import com.zalvalia.narwelrobots.util.LogUtil;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import rx.Subscriber;
 
 /**
@@ -36,10 +39,11 @@ public class LoginPresenter extends LoginContract.Presenter{
     public LoginPresenter(LoginContract.View mView) {
         this.mView = mView;
         mModel = new LoginModel();
-        // Keeps only the first five characters of the version name, so "1.2.3-debug" becomes
-        // "v1.2.3". substring throws if the name is shorter than five characters, and the
-        // presenter cannot then be built.
-        appVersion = "v"+AppUtil.getAppVersionName().substring(0,5);
+        // Keeps only the leading numeric part of the version name, up to three components, so
+        // "1.2.3-debug" becomes "v1.2.3". If no number is found, the whole name is used.
+        String versionName = AppUtil.getAppVersionName();
+        Matcher versionMatcher = Pattern.compile("\\d+(\\.\\d+){0,2}").matcher(versionName);
+        appVersion = "v"+(versionMatcher.find() ? versionMatcher.group() : versionName);
     }
 
     @Override
