@@ -52,7 +52,6 @@ import com.zalvalia.narwelrobots.wiget.NarwalPhoneNumberInputView;
 import com.zalvalia.narwelrobots.wiget.dialog.ZalvaliaInfoDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -184,10 +183,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             rlPhoneNumber.setPhoneNumber(accountNum);
         }
         if (!LocalManageUtil.isCurrentLanguageCN(this)) {
-            // Flag value 2 is Paint.STRIKE_THRU_TEXT_FLAG in the Android API. setFlags replaces
-            // every existing paint flag.
-            tvUserProtocol.getPaint().setFlags(2);
-            tvPrivateLaw.getPaint().setFlags(2);
+            // Both links are underlined, and the other paint flags are kept.
+            tvUserProtocol.getPaint().setUnderlineText(true);
+            tvPrivateLaw.getPaint().setUnderlineText(true);
         }
     }
 
@@ -317,9 +315,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private void dismissInputMethod() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean isOpen = imm != null && imm.isActive();
-        if (isOpen) {
-            // Objects.requireNonNull throws if no view has focus while the input method is active.
-            imm.hideSoftInputFromWindow(Objects.requireNonNull(getCurrentFocus()).getWindowToken(),
+        View focusView = getCurrentFocus();
+        if (isOpen && focusView != null) {
+            // Nothing is hidden when no view has focus.
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
