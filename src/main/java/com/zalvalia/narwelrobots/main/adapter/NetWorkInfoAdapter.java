@@ -1,7 +1,9 @@
 package com.zalvalia.narwelrobots.main.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -90,6 +92,10 @@ public class NetWorkInfoAdapter extends BaseAdapter<RecyclerView.ViewHolder, Rob
          * shown on the first item of the list
          */
         private TextView tvCurrentLink;
+        private Drawable defaultWifiIcon;
+        private ColorStateList defaultTipColors;
+        private ColorStateList defaultNameColors;
+        private int defaultLinkVisibility;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -98,20 +104,29 @@ public class NetWorkInfoAdapter extends BaseAdapter<RecyclerView.ViewHolder, Rob
             tvCurrentLink = itemView.findViewById(R.id.tv_current_link);
             tvGap = itemView.findViewById(R.id.tv_gap);
             tvWifiTip = itemView.findViewById(R.id.tv_wifi);
+            defaultWifiIcon = ivWifi.getDrawable();
+            defaultTipColors = tvWifiTip.getTextColors();
+            defaultNameColors = tvWifiName.getTextColors();
+            defaultLinkVisibility = tvCurrentLink.getVisibility();
         }
 
         public void setBean(RobotBean.ResultBean.WifiListBean bean, int position) {
             tvWifiName.setText(bean.getSsid());
-            // Hides the divider on the last row. Views are only ever hidden or greyed and never
-            // restored, so a recycled holder can keep the state of an earlier position.
+            // Hides the divider on the last row and shows it on the others.
             if (position == list.size() - 1) {
                 tvGap.setVisibility(View.GONE);
+            } else {
+                tvGap.setVisibility(View.VISIBLE);
             }
             // Position 0 is treated as the current connection and gets the label; every other row
             // is shown greyed out with the unselected icon.
             if (position == 0) {
                 tvCurrentLink.setVisibility(View.VISIBLE);
+                ivWifi.setImageDrawable(defaultWifiIcon);
+                tvWifiTip.setTextColor(defaultTipColors);
+                tvWifiName.setTextColor(defaultNameColors);
             } else {
+                tvCurrentLink.setVisibility(defaultLinkVisibility);
                 ivWifi.setImageResource(R.drawable.ic_wifi_no_select);
                 tvWifiTip.setTextColor(Color.parseColor("#9F9F9F"));
                 tvWifiName.setTextColor(Color.parseColor("#9F9F9F"));
