@@ -164,12 +164,13 @@ public class PlanAdapter extends BaseAdapter<RecyclerView.ViewHolder, CleanProje
                     tvPlanName.setTextColor(curCleanMode == cleanMode ? Color.parseColor("#303233") : Color.parseColor("#dddddd"));
                 }
             }
-            // Row 0 is always the default plan with a fixed name and no delete button; the delete
-            // button is not made visible again for other rows.
+            // Row 0 is always the default plan with a fixed name and no delete button; other rows
+            // show the delete button.
             if (position == 0) {
                 tvPlanName.setText(R.string.station_default_plan);
                 ivPlanDelete.setVisibility(View.INVISIBLE);
             } else {
+                ivPlanDelete.setVisibility(View.VISIBLE);
                 // An empty plan name falls back to the generic plan label.
                 tvPlanName.setText(TextUtils.isEmpty(bean.getScheme_name()) ? App.getContext().getString(R.string.plan_name) : bean.getScheme_name());
             }
