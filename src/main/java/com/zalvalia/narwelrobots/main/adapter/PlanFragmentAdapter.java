@@ -20,6 +20,8 @@ public class PlanFragmentAdapter extends FragmentPagerAdapter {
 
     private AllRobotsBean.ResultBean currentRobot;
 
+    private long dataVersion;
+
     public PlanFragmentAdapter(FragmentManager fm, MapBean mapBean, List<CleanProjectBean.ResultBean.SchemeBean> schemeList, AllRobotsBean.ResultBean currentRobot) {
         super(fm);
         LogUtil.d(TAG, "PlanFragmentAdapter schemeList :" + schemeList);
@@ -30,6 +32,7 @@ public class PlanFragmentAdapter extends FragmentPagerAdapter {
 
     public void notifyDataSetChanged(List<CleanProjectBean.ResultBean.SchemeBean> schemeList) {
         this.schemeList = schemeList;
+        dataVersion++;
         notifyDataSetChanged();
     }
 
@@ -44,13 +47,13 @@ public class PlanFragmentAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Returns a new random id on every call, so FragmentPagerAdapter never finds a cached fragment
-     * by tag and builds a fresh one through getItem.
+     * Returns an id that stays the same for a position until the scheme list is replaced, so
+     * FragmentPagerAdapter reuses the cached fragment by tag and builds a fresh one through
+     * getItem only after a new list is set.
      */
     @Override
     public long getItemId(int position) {
-        // Values fall between 1e18 and 2e18, within the range of long.
-        return Double.valueOf((1 + Math.random()) * Math.pow(10, 18)).longValue();
+        return (dataVersion << 32) + position;
     }
 
     /**
