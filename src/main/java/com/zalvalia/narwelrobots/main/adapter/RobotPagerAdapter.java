@@ -50,8 +50,8 @@ public class RobotPagerAdapter extends PagerAdapter {
     public RobotPagerAdapter(List<AllRobotsBean.ResultBean> dataList, OnCardViewLongClickListener longClickListener,
                              OnCardViewClickListener clickListener, boolean isConnectRobot) {
         LogUtil.d(TAG, "RobotPagerAdapter isConnectingRobot:" + isConnectRobot);
-        // Registered on construction and unregistered by destroy() or the first destroyItem call,
-        // so progress events stop arriving after any page is destroyed.
+        // Registered on construction and unregistered by destroy(), so progress events keep
+        // arriving while pages are destroyed and recreated.
         EventBus.getDefault().register(this);
         if (isConnectRobot) {
             netOptType = 0;
@@ -71,7 +71,7 @@ public class RobotPagerAdapter extends PagerAdapter {
         if (netOptType != event.getNetOptType()) {// 操作类型不一致时，刷新更新UI
             netOptType = event.getNetOptType();
         }
-        notifyDataSetChanged();
+        notifyDataSetChanged(dataList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -83,7 +83,7 @@ public class RobotPagerAdapter extends PagerAdapter {
         }
         // Clearing the id ends the connecting display on every card.
         machineId = "";
-        notifyDataSetChanged();
+        notifyDataSetChanged(dataList);
     }
 
     public void notifyDataSetChanged(List<AllRobotsBean.ResultBean> dataList) {
@@ -290,8 +290,6 @@ public class RobotPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
-        if (EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().unregister(this);
     }
 
     public void destroy() {

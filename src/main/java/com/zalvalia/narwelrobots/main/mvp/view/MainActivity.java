@@ -482,6 +482,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         robotCardViewLongClickListener = new RobotCardViewLongClickListener();
         robotCardViewClickListener = new RobotCardViewClickListener();
         vpRobots.addOnPageChangeListener(new RobotPageChangeListener());
+        // A replaced robot adapter stops receiving connect events.
+        vpRobots.addOnAdapterChangeListener((viewPager, oldAdapter, newAdapter) -> {
+            if (oldAdapter != null) {
+                ((RobotPagerAdapter) oldAdapter).destroy();
+            }
+        });
 
     }
 
