@@ -106,7 +106,7 @@ public class DevicePresenter extends DeviceContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, "addRobot : onError : " + e.getMessage());
+                onNext(ReplySubscriber.failed(TAG + " addRobot", AddRobotBean.class, e));
             }
 
             @Override
@@ -218,7 +218,7 @@ public class DevicePresenter extends DeviceContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, "updateRobot : onError : " + e.getMessage());
+                onNext(ReplySubscriber.failed(TAG + " updateRobot", RobotUpdateBean.class, e));
             }
 
             @Override
@@ -619,11 +619,14 @@ public class DevicePresenter extends DeviceContract.Presenter {
                 onNext(ReplySubscriber.failed(TAG + " setRobotOffline", SetRobotOfflineBean.class, e));
             }
 
-            // Unlike the other handlers, this one has no view or bean guards. It dereferences both
-            // directly.
+            // Like the other handlers, this one drops the result when the view or the bean is
+            // missing.
             @Override
             public void onNext(SetRobotOfflineBean bean) {
                 LogUtil.d(TAG, "setRobotOffline onNext:" + bean);
+                if (mView == null || bean == null) {
+                    return;
+                }
                 if (bean.getCode() == 0) {
                     mView.onSetRobotOfflineSuccess(bean);
                 }else{
@@ -685,7 +688,7 @@ public class DevicePresenter extends DeviceContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, "addRobotWifiConfig : onError : " + e.getMessage());
+                onNext(ReplySubscriber.failed(TAG + " addRobotWifiConfig", WifiConfBean.class, e));
             }
 
             @Override
@@ -730,6 +733,9 @@ public class DevicePresenter extends DeviceContract.Presenter {
                     return;
                 }
                 LogTool.getInstance().i("D", "getAreaCode onNext :" + bean);
+                if (mView == null) {
+                    return;
+                }
                 // Success again means code 0. Any other code is passed to the failure callback.
                 if (bean.getCode() == 0) {
                     mView.onGetAreaCodeSuccess(bean);
