@@ -127,7 +127,7 @@ public class CheckRobotConnectingActivity extends BaseActivity<DevicePresenter> 
         dropView.setText(time);
         // The connected text appears only in the add-robot flow and only at 100, so the other
         // flows leave the state text unchanged.
-        if (time == 100 && netOptType == 0) {
+        if (time == 100 && netOptType == 0 && tvRobotConnectingState != null) {
             tvRobotConnectingState.setText(getString(R.string.robot_connected));
         }
     }
