@@ -98,6 +98,8 @@ public class ChooseDeviceActivity extends BaseActivity<DevicePresenter> implemen
     private boolean isActive;
     private ZalvaliaInfoDialog cantConnectRobotDialog;
     private String pwd;
+    //WiFi检查倒计时是否在进行中
+    private boolean checkWifiRunning = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSoftApEvent(ReceiveSoftApEvent event) {
@@ -254,7 +256,7 @@ public class ChooseDeviceActivity extends BaseActivity<DevicePresenter> implemen
     protected void onResume() {
         super.onResume();
         isActive = true;
-        if (toSystemWifi) {
+        if (toSystemWifi || checkWifiRunning) {
             getCheckWifiCountDownTimer().start();
         }
     }
@@ -358,6 +360,7 @@ public class ChooseDeviceActivity extends BaseActivity<DevicePresenter> implemen
                 byte[] NTPByte = wifiConfObject.toString().getBytes();
                 showDialog();
                 getCheckWifiCountDownTimer().cancel();
+                checkWifiRunning = false;
                 ConnectingManager.getInstance().startService(this, robotApIp, wifiConfByte, NTPByte, machineId, netOptType, robotId);
                 break;
             }
@@ -542,6 +545,7 @@ public class ChooseDeviceActivity extends BaseActivity<DevicePresenter> implemen
 
                                         @Override
                                         public void onTick(long l) {
+                                            checkWifiRunning = true;
                                             if (times % 5 == 0 && !toSystemWifi) {
                                                 userConnectRobotWifi();
                                             }
@@ -551,6 +555,7 @@ public class ChooseDeviceActivity extends BaseActivity<DevicePresenter> implemen
 
                                         @Override
                                         public void onFinish() {
+                                            checkWifiRunning = false;
                                             hideDialog();
                                             LogTool.getInstance().i("D", "check wifi count down timer finish");
                                             if (toSystemWifi) {
