@@ -150,6 +150,8 @@ public class CleanFragment extends BaseFragment<CleanPresenter> implements Clean
         super.onAttach(context);
         LogUtil.d(TAG, "onAttach");
         activity = (Activity) context;
+        forceEndDialog = null;
+        noMapDialog = null;
     }
 
     @Override
