@@ -203,10 +203,9 @@ public class CleaningFragment extends BaseFragment<CleanPresenter> implements Cl
         }
 
         String firmwareVersion = currentRobot.getFirmware_version();
-        // This parse differs from isVersionBiggerThan314b. It throws if the version is shorter
-        // than 6 characters, or if anything but digits and dots is left after the dots are removed
-        // (for example "3.1.4b"). It also throws on a null version.
-        int firmwareVersionInt = Integer.parseInt(firmwareVersion.substring(1, 6).replace(".", ""));
+        // Parsed the same way as isVersionBiggerThan314b: non-digits are skipped, and a null
+        // version or one shorter than 6 characters (such as "v1.0") counts as older.
+        int firmwareVersionInt = parseFirmwareVersionInt(firmwareVersion);
         LogUtil.d(TAG, " versionInt : " + firmwareVersionInt);
         switch (view.getId()) {
             case R.id.iv_plan_more_info:
@@ -261,6 +260,22 @@ public class CleaningFragment extends BaseFragment<CleanPresenter> implements Cl
             default:
                 break;
         }
+    }
+
+    private int parseFirmwareVersionInt(String version) {
+        if (version == null || version.length() < 6) {
+            return 0;
+        }
+        String s = version.substring(1, 6);
+        int k = 1;
+        int versionInt = 0;
+        for (int i = s.length() - 1; i >= 0; i--) {
+            if (s.charAt(i) >= '0' && s.charAt(i) <= '9') {
+                versionInt += (s.charAt(i) - '0') * k;
+                k *= 10;
+            }
+        }
+        return versionInt;
     }
 
     private void showWashMopDialog(View view) {
@@ -448,7 +463,7 @@ public class CleaningFragment extends BaseFragment<CleanPresenter> implements Cl
                 LogUtil.d(TAG, "scheme_detail : " + scheme_detail + "  roomCleanOderList:" + roomCleanOderList);
                 List<Integer> schemeDetailList = CleanSchemaUtil.formatSchema(scheme_detail);
                 //没有清洁顺序时使用默认方案
-                if (roomCleanOderList.size() == 0) {
+                if (roomCleanOderList == null || roomCleanOderList.size() == 0) {
                     LogUtil.d(TAG, "roomCleanOderList.size() == 0");
                     schemeBean = sweepSchemeList.get(0);
                     schemeBean.setScheme_name(getString(R.string.station_default_plan));
@@ -499,7 +514,7 @@ public class CleaningFragment extends BaseFragment<CleanPresenter> implements Cl
             for (int i = 0; i < mopSchemeList.size(); i++) {
                 List<Integer> schemeDetailList = CleanSchemaUtil.formatSchema(mopSchemeList.get(i).getScheme_detail());
                 //默认方案
-                if (roomCleanOderList.size() == 0) {
+                if (roomCleanOderList == null || roomCleanOderList.size() == 0) {
                     LogUtil.d(TAG, "roomCleanOderList.size() == 0");
                     schemeBean = mopSchemeList.get(0);
                     schemeBean.setScheme_name(getString(R.string.station_default_plan));
@@ -1058,8 +1073,8 @@ public class CleaningFragment extends BaseFragment<CleanPresenter> implements Cl
     /**
      * Parses the firmware version by taking characters 1..5 (the first character is skipped) and
      * folding their digits into an int, ignoring non-digits. For example, "v3.1.4b" gives "3.1.4"
-     * and then 314, and "v3.14.2" gives "3.14." and then 314. A null version counts as older, and
-     * a string shorter than 6 characters counts as newer.
+     * and then 314, and "v3.14.2" gives "3.14." and then 314. A null version and a string shorter
+     * than 6 characters count as older.
      */
     public boolean isVersionBiggerThan314b(String version) {
 
@@ -1070,7 +1085,7 @@ public class CleaningFragment extends BaseFragment<CleanPresenter> implements Cl
 
         if (version.length() < 6) {
             LogTool.getInstance().w("D", "version length :" + version.length());
-            return true;
+            return false;
         }
         String s = version.substring(1, 6);
         int k = 1;
