@@ -668,11 +668,13 @@ public class ConnectWifiActivity extends BaseActivity<DevicePresenter> implement
                 LogUtil.d(TAG, "ip : " + ip2Check);
                 ssid = mWifiInfo.getSSID();
                 // An empty SSID means the network name cannot be shown yet. Location must be on
-                // for the SSID to be readable, so the GPS dialog is offered. The method returns
-                // without changing tvSSID.
+                // for the SSID to be readable, so the GPS dialog is offered. The method resets
+                // tvSSID to the placeholder text and returns.
                 if (TextUtils.isEmpty(ssid) || ssid == null) {
                     LogTool.getInstance()
                             .w("D", "can't get wifi information because ssid is empty ");
+                    tvSSID.setText(R.string.please_connect_wifi);
+                    tvSSID.setTextColor(Color.parseColor("#999999"));
                     if (!isGpsOpen(this)) {
                         showOpenGpsDialog();
                     }
@@ -694,6 +696,8 @@ public class ConnectWifiActivity extends BaseActivity<DevicePresenter> implement
                 if (TextUtils.isEmpty(ssid) || ssid == null) {
                     LogTool.getInstance()
                             .w("D", "can't get wifi information because ssid is empty");
+                    tvSSID.setText(R.string.please_connect_wifi);
+                    tvSSID.setTextColor(Color.parseColor("#999999"));
                     if (!isGpsOpen(this)) {
                         showOpenGpsDialog();
                     }
