@@ -154,6 +154,7 @@ public class DeviceConnectSuccessActivity extends BaseActivity<DevicePresenter>
         switch (v.getId()) {
             // Saves the trimmed name and the auto-update choice; navigation waits for
             // onEditRobotSuccess.
+            case R.id.iv_back:
             case R.id.btn_device_connect_rename_confirm: {
                 LogTool.getInstance().i("Click ：btn_device_connect_rename_confirm", "Url : /robot/ Parameters : " + robotId + " , , " + (isAutoUpdate ? 1 : 0), false);
                 mPresenter.editRobot(etRename.getText().toString().trim(), robotId, "", isAutoUpdate ? 1 : 0);
