@@ -245,8 +245,8 @@ public class DeviceMessageFragment extends BaseFragment<MessagePresenter> implem
         @Override
         public void onLoadMore() {
             LogUtil.d(TAG, "onLoadMore ============== ");
-            // Incremented before the request; a failed page is not rolled back, so the next
-            // load-more asks for the following page.
+            // Incremented before the request; the fail handler steps it back, so the next
+            // load-more asks for the same page again.
             currentPage++;
             mPresenter.getAllDeviceMessage(currentPage);
         }
@@ -375,6 +375,10 @@ public class DeviceMessageFragment extends BaseFragment<MessagePresenter> implem
                 break;
         }
         deviceMessageRefresh.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage--;
+            recyclerView.loadMoreFinish(false, true);
+        }
     }
 
     @Override
