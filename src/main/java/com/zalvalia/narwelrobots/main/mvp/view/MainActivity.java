@@ -1353,7 +1353,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 LogUtil.d(TAG, "appVersionName : " + appVersionName);
                 appVersionName = appVersionName.substring(0, appVersionName.indexOf("("));
                 String robotVersion = currentRobot.getFirmware_version();
-                robotVersion = (robotVersion.length() >= 6) ? robotVersion.substring(0, 6) : robotVersion;
+                robotVersion = (robotVersion != null && robotVersion.length() >= 6) ? robotVersion.substring(0, 6) : robotVersion;
                 checkVersionNeedUpdate(robotId, appVersionName, robotVersion);
             }
 
