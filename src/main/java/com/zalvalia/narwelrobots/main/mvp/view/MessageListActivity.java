@@ -83,6 +83,7 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
     private SysMessageAdapter sysMessageAdapter;
     private DeviceMessageAdapter deviceMessageAdapter;
     private String contentInAccept;
+    private int acceptingMessageId;
 
     @Override
     public void onCreateView(Bundle savedInstanceState) {
@@ -285,9 +286,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
                         //同意共享
                         showDialog();
                         LogTool.getInstance().i("Click : confirm", "Url : robot/usertorobot_relate/ Parameter : " + shareString, false);
+                        acceptingMessageId = messageId;
                         mPresenter.addShareDevice(shareString);
-                        LogTool.getInstance().i("S", "Url : system_message/ Parameter : " + messageId + " , 2");
-                        mPresenter.setSysMessageRead(messageId, 2);
                     }
                 })
                 .create().show();
@@ -911,6 +911,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
     public void onAddShareDeviceSuccess(AddShareDeviceBean addShareDeviceBean) {
         LogTool.getInstance().i("D", "Data from server : " + addShareDeviceBean);
         LogUtil.d(TAG, "onAddShareDeviceSuccess : " + addShareDeviceBean);
+        LogTool.getInstance().i("S", "Url : system_message/ Parameter : " + acceptingMessageId + " , 2");
+        mPresenter.setSysMessageRead(acceptingMessageId, 2);
         // The progress dialog from the accept click is hidden before the result dialog shows. On
         // failure nothing is shown apart from the log.
         hideDialog();
