@@ -105,6 +105,9 @@ public class NetWorkInfoActivity extends BaseActivity<DevicePresenter> implement
 					}
 					j++;
 				}
+				if (!isFound) {
+					wifiList.addAll(wifilist);
+				}
 				infoAdapter.notifyDataSetChanged(wifiList);
 				
 			} else {						
