@@ -866,6 +866,14 @@ public class NewCleanIdleFragment extends BaseFragment<CleanPresenter> implement
         // retained instance, a first report with a mode other than 2 is seen as a change and
         // switches the scheme list.
         lastCleanMode = 2;
+        // Dialogs are built on the host activity, so they are rebuilt for the next view.
+        forceEndDialog = null;
+        summonDialog = null;
+        stopSummonDialog = null;
+        washMopDialog = null;
+        stopWashMopDialog = null;
+        systemWashingTipDiaglog = null;
+        noMapDialog = null;
         EventBus.getDefault().unregister(this);
     }
 
