@@ -273,10 +273,10 @@ public class NewCleaningFragment extends BaseFragment<CleanPresenter> implements
         }
         Intent intent = new Intent();
         String firmware_version = currentRobot.getFirmware_version();
-        // "v1.0" is padded to "v1.0.0" so that substring(1, 6) below has five characters to read.
-        // Any other version string must have at least six characters, and characters 1 to 5 must
-        // be digits and dots, or parsing throws.
-        if (firmware_version.equals("v1.0")) {
+        // A null version or "v1.0" is padded to "v1.0.0" so that substring(1, 6) below has five
+        // characters to read. Any other version string must have at least six characters, and
+        // characters 1 to 5 must be digits and dots, or parsing throws.
+        if (firmware_version == null || firmware_version.equals("v1.0")) {
             firmware_version = "v1.0.0";
         }
         // The dots are removed from characters 1 to 5, so "v3.1.4b" becomes "3.1.4" and then 314.
@@ -627,6 +627,12 @@ public class NewCleaningFragment extends BaseFragment<CleanPresenter> implements
         roomCleanOderList = null;
         humidity = null;
         isFistTimeGetCleanOrder = true;
+        forceEndDialog = null;
+        washMopDialog = null;
+        summonDialog = null;
+        stopWashMopDialog = null;
+        stopSummonDialog = null;
+        systemWashingTipDiaglog = null;
         EventBus.getDefault().unregister(this);
 
     }
@@ -1501,8 +1507,8 @@ public class NewCleaningFragment extends BaseFragment<CleanPresenter> implements
             LogTool.getInstance().w("D", "version is null");
             return false;
         }
-        // Strings shorter than six characters skip parsing and return true, so they are treated as
-        // new firmware.
+        // Strings shorter than six characters skip parsing and return false, so they are treated
+        // as older firmware.
         if (version.length() >= 6) {
             int versionInt = 0;
             // Characters 1 to 5 are read right to left, and only digits add to the number, each
@@ -1534,7 +1540,7 @@ public class NewCleaningFragment extends BaseFragment<CleanPresenter> implements
             return false;
         } else {
             LogTool.getInstance().w("D", "version length :" + version.length());
-            return true;
+            return false;
         }
     }
 
