@@ -216,9 +216,10 @@ public class NewCleanIdleFragment extends BaseFragment<CleanPresenter> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshCleanSchema(RefreshCleanProjectEvent refreshCleanProjectEvent) {
         LogTool.getInstance().i("D", "Data from event:" + refreshCleanProjectEvent);
-        // The list and position come from the event. The position must be valid for that list,
-        // since it is not clamped here.
-        if (refreshCleanProjectEvent.getSchemeList() != null) {
+        // The list and position come from the event. An empty list, such as a mode with no plans
+        // yet, leaves the shown plan as it is.
+        if (refreshCleanProjectEvent.getSchemeList() != null
+                && refreshCleanProjectEvent.getSelectPosition() < refreshCleanProjectEvent.getSchemeList().size()) {
             schemeList = refreshCleanProjectEvent.getSchemeList();
             selectedPosition = refreshCleanProjectEvent.getSelectPosition();
             curSchemeBean = schemeList.get(selectedPosition);

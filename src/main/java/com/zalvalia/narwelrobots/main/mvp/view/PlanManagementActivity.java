@@ -205,12 +205,14 @@ public class PlanManagementActivity extends BaseActivity<CleanPresenter> impleme
         curCleanMode = newCleanMode == 3 ? 1 : 0;
         if (null != planAdapter) {
             planAdapter.setCurCleanMode(curCleanMode);
-            // schemaList is null until the first load finishes. An event that arrives before then
-            // would throw here, because planAdapter already exists after initData.
-            for (CleanProjectBean.ResultBean.SchemeBean schemeBean : schemaList) {
-                schemeBean.setIs_selected(false);
+            // schemaList is null until the first load finishes, even though planAdapter already
+            // exists after initData, so the rows are only reset once a list exists.
+            if (null != schemaList) {
+                for (CleanProjectBean.ResultBean.SchemeBean schemeBean : schemaList) {
+                    schemeBean.setIs_selected(false);
+                }
+                planAdapter.notifyDataSetChanged(schemaList);
             }
-            planAdapter.notifyDataSetChanged(schemaList);
         }
 
         new ZalvaliaInfoDialog.Builder(this).setTitle(R.string.dialog_activity_warming_tips)
@@ -505,9 +507,9 @@ public class PlanManagementActivity extends BaseActivity<CleanPresenter> impleme
                 scheme.setIs_selected(false);
             }
         }
-        // With no id match in the robot's own mode, row 0 becomes the selection. This requires a
-        // non-empty list, since get(0) throws on an empty one.
-        if (!hasSelectPlan && (curCleanMode == showCleanModel)) {
+        // With no id match in the robot's own mode, row 0 becomes the selection. An empty list
+        // leaves nothing selected.
+        if (!hasSelectPlan && (curCleanMode == showCleanModel) && !schemaList.isEmpty()) {
             optPosition = 0;
             curSelectedSchema = schemaList.get(0);
             schemaList.get(0).setIs_selected(true);
