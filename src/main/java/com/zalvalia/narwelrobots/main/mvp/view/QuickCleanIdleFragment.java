@@ -592,8 +592,8 @@ public class QuickCleanIdleFragment extends BaseFragment<CleanPresenter> impleme
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogTool.getInstance().i("D", "quick clean idle create");
-        // The instance is retained across configuration changes, so fields such as dialogs and the
-        // cached map survive. The view, however, is rebuilt.
+        // The instance is retained across configuration changes; the view is rebuilt, and
+        // onDestroyView drops what belongs to it.
         setRetainInstance(true);
     }
 
@@ -790,6 +790,12 @@ public class QuickCleanIdleFragment extends BaseFragment<CleanPresenter> impleme
         lastCleanMode = 2;
         mapBean = null;
         roomInfoList.clear();
+        summonDialog = null;
+        stopSummonDialog = null;
+        washMopDialog = null;
+        stopWashMopDialog = null;
+        systemWashingTipDiaglog = null;
+        noMapDialog = null;
         EventBus.getDefault().unregister(this);
     }
     @Override
@@ -1293,14 +1299,14 @@ public class QuickCleanIdleFragment extends BaseFragment<CleanPresenter> impleme
                 boolean isContains = false;
                 RoomInfoBean roomInfoBean = null;
                 int index = -1;
-                // isContains is reassigned on every pass, so after the loop it reflects only the
-                // comparison with the last entry. index keeps the last matching position. With
-                // entries for rooms 3 and 5 and an incoming 3, the final pass compares against 5
-                // and sets isContains to false, so a second bean for room 3 is appended.
+                // The loop stops at the first entry with a matching room, so isContains and index
+                // describe that entry. With entries for rooms 3 and 5 and an incoming 3, the
+                // existing bean for room 3 has its clean count raised.
                 for (int j = 0; j < roomInfoList.size(); j++) {
                     if (roomInfoList.get(j).getRoomNum() == (roomNum)) {
                         isContains = true;
                         index = j;
+                        break;
                     } else {
                         isContains = false;
                     }
