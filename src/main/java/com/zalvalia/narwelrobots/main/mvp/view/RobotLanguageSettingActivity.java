@@ -383,4 +383,13 @@ public class RobotLanguageSettingActivity extends BaseActivity<DevicePresenter> 
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Configuration changes destroy the activity without calling finish.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
 }
