@@ -593,7 +593,8 @@ public class RobotSettingActivity extends BaseActivity<DevicePresenter> implemen
     }
 
     /**
-     * Registers for EventBus here. The matching unregister is in finish(), not onDestroy.
+     * Registers for EventBus here. The matching unregister is in finish(), and in onDestroy when
+     * the screen is destroyed without finish().
      */
     @Override
     public void initModule() {
@@ -1566,6 +1567,9 @@ public class RobotSettingActivity extends BaseActivity<DevicePresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.d(TAG,"onDestroy");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
