@@ -135,6 +135,7 @@ public class RobotUserManagerManualActivity extends BaseActivity<DevicePresenter
         super.onResume();
         // Resumes the WebView after the activity, the reverse of the order onPause uses.
         webView.onResume();
+        webView.getWebView().resumeTimers();
     }
 
     @Override
