@@ -240,9 +240,9 @@ public class RoomManagerActivity extends BaseActivity<CleanPresenter> implements
     }
 
     /**
-     * Unregistering and stopping the socket service happen in finish() rather than onDestroy().
-     * Because of this, they do not run when the activity is destroyed without finish() being
-     * called.
+     * Unregistering and stopping the socket service happen in finish(). Stopping the service does
+     * not run when the activity is destroyed without finish() being called; onDestroy() also
+     * unregisters from the event bus.
      */
     @Override
     public void finish() {
@@ -619,10 +619,10 @@ public class RoomManagerActivity extends BaseActivity<CleanPresenter> implements
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Accepting the cache replaces the server polygons with the cached
-                            // ones. A cache that exists but is empty still replaces them, because
-                            // only null falls back to the server list.
-                            mapBean.getResult().setSweep_polygon_list(sweepForbiddenCache == null ? mapBean.getResult().getSweep_polygon_list() : sweepForbiddenCache.getForbiddenData());
-                            mapBean.getResult().setMop_polygon_list(mopForbiddenCache == null ? mapBean.getResult().getMop_polygon_list() : mopForbiddenCache.getForbiddenData());
+                            // ones. Only a cache that is valid for this map replaces them;
+                            // otherwise the server list is kept.
+                            mapBean.getResult().setSweep_polygon_list(!finalSweepExist ? mapBean.getResult().getSweep_polygon_list() : sweepForbiddenCache.getForbiddenData());
+                            mapBean.getResult().setMop_polygon_list(!finalMopExist ? mapBean.getResult().getMop_polygon_list() : mopForbiddenCache.getForbiddenData());
                             intent.putExtra("mapBean", JSONUtil.toJSON(mapBean));
                             intent.putExtra(SWEEP_FORBIDDEN_CACHE_EXIST, finalSweepExist);
                             intent.putExtra(MOP_FORBIDDEN_CACHE_EXIST, finalMopExist);
@@ -833,6 +833,9 @@ public class RoomManagerActivity extends BaseActivity<CleanPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
