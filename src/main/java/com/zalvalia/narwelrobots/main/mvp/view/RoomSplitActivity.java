@@ -47,7 +47,6 @@ import com.zalvalia.narwelrobots.wiget.SplitRoomMapLayout;
 import com.zalvalia.narwelrobots.wiget.dialog.ZalvaliaInfoDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -191,12 +190,14 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                         float y2 = splitLineView.getPoint2Y();
                         LogTool.getInstance().i("D","SplitLine x1: " + x1 + " y1:" + y1 + " x2:" + x2 + " y2:" + y2);
                         if (lineInfo == null || lineInfo.isEmpty()) {
-                            // Returns early without hideDialog, so the progress dialog opened
-                            // above stays on screen, and no undo entry is pushed.
+                            // Returns early after hiding the progress dialog, and no undo entry
+                            // is pushed.
+                            hideDialogAfterFailedSplit();
                             return;
                         }
                         ArrayList<Float> points = lineInfo.get(selectedRoomNum);
                         if (points==null || points.isEmpty()){
+                            hideDialogAfterFailedSplit();
                             return;
                         }
 
@@ -442,12 +443,14 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
         int oldRoomVal2 = (int) Math.pow(2,currentRoomNumber+1);
         Set<Integer> set=new HashSet<>();
         Set<Integer> doorValue = new HashSet<>();
+        Set<Integer> doorPositions = new HashSet<>();
         Queue<Integer> queue = new LinkedList<>();
         for (int i = 0; i < roomLayer.size(); i++) {
             Integer integer = roomLayer.get(i);
             if (integer == oldRoomVal2){
                 set.clear();
                 doorValue.clear();
+                doorPositions.clear();
                 // The visited array is made new for each start cell. A cell already filled can
                 // therefore be filled again when the outer loop reaches it, so the cost can grow
                 // with the room size squared.
@@ -481,6 +484,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                                 for (Integer num:doorValueRelate){
                                     if (roomLayer.get(nextIndex).equals(num)){
                                         doorValue.add(num);
+                                        doorPositions.add(nextIndex);
                                     }
                                 }
                             }
@@ -506,9 +510,13 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
             // -1 shift.
             int doorRoomNum = (int) (Math.log(old - Math.pow(2, currentRoomNumber + 1)) / Math.log(2));
             // Any door cell shared with the split-off part is rewritten so that it pairs the new
-            // room's flag with the same neighbour bit. Matching cells across the whole layer are
-            // replaced, not only those in the flood-filled region.
-            Collections.replaceAll(roomLayer,old, (int) (Math.pow(2, lastRoom + 1 + 1) + Math.pow(2, doorRoomNum)));
+            // room's flag with the same neighbour bit. Only matching door cells found beside the
+            // flood-filled region are replaced.
+            for (Integer position:doorPositions){
+                if (roomLayer.get(position).equals(old)){
+                    roomLayer.set(position, (int) (Math.pow(2, lastRoom + 1 + 1) + Math.pow(2, doorRoomNum)));
+                }
+            }
         }
     }
 
@@ -576,6 +584,30 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
         return newSplitLine;
     }
 
+    private boolean hasConfirmedSplit() {
+        for (SplitRoomCacheBean cacheBean : undoStack) {
+            if (cacheBean.getSplitLineView().getSplitLineState() == 7) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void hideDialogAfterFailedSplit() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideDialog();
+                if (isFinishAfterConfirm){
+                    if (hasConfirmedSplit()){
+                        EventBus.getDefault().post(undoStack.peek().getMapBean());
+                    }
+                    finish();
+                }
+            }
+        });
+    }
+
     private void switchButtonState() {
         LogUtil.d(TAG,"switchButtonState : undo num = "+undoStack.size());
         ivUndo.setVisibility(View.VISIBLE);
@@ -641,14 +673,14 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
             case R.id.iv_save:
                 if (undoStack.size()>=1){
                     // Reads the top of the stack. State 6 means a line is placed but not applied,
-                    // so the user is asked before leaving. Only a state-7 top entry posts the
-                    // split map.
+                    // so the user is asked before leaving. The top entry's map is posted when any
+                    // entry in the stack is a confirmed split (state 7).
                     SplitRoomCacheBean splitRoomCacheBean = undoStack.get(undoStack.size() - 1);
                     SplitLineView splitLineView = splitRoomCacheBean.getSplitLineView();
                     if (splitLineView.getSplitLineState() == 6){
                         showSplitLineNotConfirm();
                     }else {
-                        if (splitLineView.getSplitLineState() == 7){
+                        if (hasConfirmedSplit()){
                             MapBean mapBean = splitRoomCacheBean.getMapBean();
                             EventBus.getDefault().post(mapBean);
                         }
