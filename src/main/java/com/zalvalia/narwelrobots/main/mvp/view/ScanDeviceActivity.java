@@ -109,6 +109,7 @@ public class ScanDeviceActivity extends BaseActivity<DevicePresenter> implements
     private ZalvaliaInfoDialog noDeviceDialog;
     private CountDownTimer checkWifiCountDownTimer;
     private boolean isActive = true;
+    private boolean isCheckWifiStarted = false;
     @BindView(R.id.iv_scanning)
     ImageView ivScanning;
 
@@ -408,6 +409,7 @@ public class ScanDeviceActivity extends BaseActivity<DevicePresenter> implements
                 @Override
                 public void onFinish() {
                     LogTool.getInstance().i("D", "Check Wifi Count Down Timer onFinish");
+                    isCheckWifiStarted = false;
                     if (toSystemWifi) {
                         showCantConnectRobotDialog();
                     } else {
@@ -431,7 +433,7 @@ public class ScanDeviceActivity extends BaseActivity<DevicePresenter> implements
         super.onResume();
         isActive = true;
         //系统wifi设置连接的情况 需要手动在onResume启动该计时器，不然计时器已经被onPause cancel了
-        if (toSystemWifi) {
+        if (toSystemWifi || isCheckWifiStarted) {
             checkWifiCountDownTimerLogic().start();
         }
 
@@ -521,6 +523,7 @@ public class ScanDeviceActivity extends BaseActivity<DevicePresenter> implements
                         byte[] jsonToSend = globalDto.toString().getBytes();
 
                         //取消checkWifiCountDown
+                        isCheckWifiStarted = false;
                         checkWifiCountDownTimerLogic().cancel();
                         // 启动连接服务
                         ConnectingManager.getInstance().startService(ScanDeviceActivity.this, robotApIp, ssid2Send, jsonToSend,
@@ -832,6 +835,7 @@ public class ScanDeviceActivity extends BaseActivity<DevicePresenter> implements
     public void onResetWifiConfSuccess(WifiConfBean bean) {
         LogTool.getInstance().i("D", "Data from server : " + bean.toString());
         hideDialog();
+        isCheckWifiStarted = true;
         checkWifiCountDownTimerLogic().start();
     }
 
@@ -864,6 +868,7 @@ public class ScanDeviceActivity extends BaseActivity<DevicePresenter> implements
     @Override
     public void onAddRobotWifiConfigSuccess(WifiConfBean bean) {
         LogTool.getInstance().i("D", "Data from server : " + bean);
+        isCheckWifiStarted = true;
         checkWifiCountDownTimerLogic().start();
     }
 
@@ -871,6 +876,7 @@ public class ScanDeviceActivity extends BaseActivity<DevicePresenter> implements
     public void onAddRobotWifiConfigFail(WifiConfBean bean) {
         LogTool.getInstance().w("D", "Data from server:" + bean);
         if (bean.getErr_code() == 100201) {
+            isCheckWifiStarted = true;
             checkWifiCountDownTimerLogic().start();
         } else {
             ToastUtils.show("添加网络失败，请稍后重试");
