@@ -77,6 +77,10 @@ public class SystemMessageFragment extends BaseFragment<MessagePresenter> implem
      * Kept on so pages loaded while select-all is active come in already selected.
      */
     private boolean isSelectAll;
+    /**
+     * Invitation whose accept state is stored only after its add-device request succeeds.
+     */
+    private Integer pendingAcceptMessageId;
 
     @Override
     public void onAttach(Context context) {
@@ -338,10 +342,10 @@ public class SystemMessageFragment extends BaseFragment<MessagePresenter> implem
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         showDialog();
-                        // Accepting both adds the device and stores is_accept 2, which later shows
-                        // the accepted notice.
+                        // Accepting adds the device; is_accept 2 is stored once the add succeeds,
+                        // which later shows the accepted notice.
+                        pendingAcceptMessageId = messageId;
                         mPresenter.addShareDevice(shareString);
-                        mPresenter.setSysMessageRead(messageId, 2);
                     }
                 })
                 .create()
@@ -393,10 +397,15 @@ public class SystemMessageFragment extends BaseFragment<MessagePresenter> implem
 
     @Override
     public void onAddShareDeviceSuccess(AddShareDeviceBean addShareDeviceBean) {
+        if (pendingAcceptMessageId != null) {
+            mPresenter.setSysMessageRead(pendingAcceptMessageId, 2);
+            pendingAcceptMessageId = null;
+        }
     }
 
     @Override
     public void onAddShareDeviceFail(AddShareDeviceBean addShareDeviceBean) {
+        pendingAcceptMessageId = null;
     }
 
     @Override
