@@ -236,9 +236,9 @@ public class WorkActivity extends BaseActivity<CleanPresenter> implements CleanC
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Bundle harvestOrMop = new Bundle();
-        // The fragment instance is reused if present, and setArguments is called on it again. That
-        // call throws if the fragment is already attached.
-        if (buildMapFragment == null) {
+        // A new instance is created when none exists or the current one is attached, because
+        // setArguments throws on an active fragment once its state has been saved.
+        if (buildMapFragment == null || buildMapFragment.isAdded()) {
             buildMapFragment = new BuildMapFragment();
         }
         harvestOrMop.putString("current_robot", currentRobotStr);
@@ -1268,7 +1268,7 @@ public class WorkActivity extends BaseActivity<CleanPresenter> implements CleanC
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (callRobotBackDialog != null && !callRobotBackDialog.isShowing() && !stationContact)
+                if (callRobotBackDialog != null && !callRobotBackDialog.isShowing() && !stationContact && !isFinishing())
                     callRobotBackDialog.show();
             }
         }, 1000);
