@@ -4,8 +4,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Shrinks pages to 0.9 once they are off screen. Alpha is set only there and never restored inside
- * [-1, 1].
+ * Shrinks pages to 0.9 once they are off screen. Alpha is dimmed only there and restored to opaque
+ * inside [-1, 1].
  */
 public class GalleryTransformer implements ViewPager.PageTransformer {
 
@@ -31,6 +31,7 @@ public class GalleryTransformer implements ViewPager.PageTransformer {
             // from |position| 0.1 on; for example, position 0.05 gives 0.95.
             float scaleFactor = Math.max(MAX_SCALE, 1.0f - Math.abs(position));
 
+            page.setAlpha(1.0f);
             page.setScaleX(scaleFactor);
             page.setScaleY(scaleFactor);
         } else {
