@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zalvalia.narwelrobots.base.BaseFragment;
 import com.zalvalia.narwelrobots.personal.mvp.view.BuildReportFragment;
@@ -40,10 +41,23 @@ public class CleanReportTagAdapter extends FragmentPagerAdapter {
             fragment = new CleanReportFragment();
         }
 
-        // Every call appends, so if the pager asks again for a position the list holds more than
-        // one fragment for it and its order follows call order, not position.
-        fragments.add(fragment);
+        // Stored by position, so asking again for a position replaces the entry for it.
+        putFragment(position, fragment);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        putFragment(position, (BaseFragment) item);
+        return item;
+    }
+
+    private void putFragment(int position, BaseFragment fragment) {
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
     }
 
     public List<BaseFragment> getFragments() {
