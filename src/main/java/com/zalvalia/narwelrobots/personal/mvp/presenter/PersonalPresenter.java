@@ -411,7 +411,6 @@ public class PersonalPresenter extends PersonalContract.Presenter {
         jsonObject.addProperty("create_time", create_time);
         jsonObject.addProperty("type", type);
         jsonObject.addProperty("firmware_version", firmware_version);
-        jsonObject.addProperty("type", 3);
         // The app's own version name is attached next to the firmware version, so a log entry
         // records both sides.
         jsonObject.addProperty("app_version", AppUtil.getAppVersionName());
