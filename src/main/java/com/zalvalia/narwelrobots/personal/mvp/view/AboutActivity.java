@@ -35,10 +35,9 @@ public class AboutActivity extends BaseActivity<PersonalPresenter> {
 
     @Override
     public void initData() {
-        // Keeps only the first five characters of the version name, so "1.2.3-beta" shows as
-        // "Version 1.2.3". A version name shorter than five characters makes substring throw, so
-        // initData needs at least that many.
-        String version = "Version " + AppUtil.getAppVersionName().substring(0, 5);
+        // Keeps only the leading numeric part of the version name, so "1.2.3-beta" shows as
+        // "Version 1.2.3". A version name that does not start with a number is shown whole.
+        String version = "Version " + AppUtil.getAppVersionName().replaceFirst("^(\\d+(\\.\\d+)*).*$", "$1");
         tvAppVersion.setText(version);
     }
 
