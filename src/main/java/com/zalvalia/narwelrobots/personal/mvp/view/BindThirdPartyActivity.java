@@ -88,8 +88,8 @@ public class BindThirdPartyActivity extends BaseActivity<PersonalPresenter> impl
         // user signed in with was removed.
         loginMode = SharePreferenceUtil.getInstance(this).getLoginMode();
         personBean = JSONUtil.fromJSON(userInfo, PersonBean.class);
-        // personBean must hold a result before any click. onClick and setBindSetting both
-        // dereference getResult() without a check.
+        // personBean must hold a result before setBindSetting runs, as it dereferences
+        // getResult() without a check. onClick asks for the info again while it is missing.
         if (personBean == null || personBean.getResult() == null) {
             showDialog();
             LogTool.getInstance().i("S", "Url : /user/info");
@@ -120,6 +120,12 @@ public class BindThirdPartyActivity extends BaseActivity<PersonalPresenter> impl
         // starting two logins or two dialogs.
         if (ClickUtil.isFastClick(500, view))
             return;
+        if (personBean == null || personBean.getResult() == null) {
+            showDialog();
+            LogTool.getInstance().i("S", "Url : /user/info");
+            mPresenter.getPersonalInfo();
+            return;
+        }
 
         switch (view.getId()) {
             case R.id.nbs_wx:
