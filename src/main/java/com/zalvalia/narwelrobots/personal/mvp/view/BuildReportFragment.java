@@ -45,6 +45,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -401,10 +402,11 @@ public class BuildReportFragment extends BaseFragment<PersonalPresenter> impleme
 
         LogUtil.d(TAG, "onGetAllCleanReportSuccess : " + allCleanReportBean);
         if (currentPage == 1) {
-            // Page 1 replaces the list with the server's list. If the result is null, the addAll
-            // on a later page and the loop below would throw.
-            buildReportList = allCleanReportBean.getResult();
-        } else {
+            // Page 1 replaces the list with the server's list, or with an empty list when the
+            // result is null.
+            buildReportList = allCleanReportBean.getResult() != null
+                    ? allCleanReportBean.getResult() : new ArrayList<AllCleanReportBean.ResultBean>();
+        } else if (allCleanReportBean.getResult() != null) {
             // Appends to the list object received on page 1. That list must be mutable.
             buildReportList.addAll(allCleanReportBean.getResult());
         }
@@ -434,6 +436,10 @@ public class BuildReportFragment extends BaseFragment<PersonalPresenter> impleme
     @Override
     public void onGetAllCleanReportFail(AllCleanReportBean allCleanReportBean) {
         buildReportRefresh.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage--;
+            recyclerView.loadMoreFinish(false, true); // 数据是否为空， 是否有更多数据
+        }
 
         // For 101401 no message is shown. Every unlisted code falls back to the generic failure
         // toast.
