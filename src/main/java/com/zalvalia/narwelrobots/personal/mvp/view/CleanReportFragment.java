@@ -306,8 +306,8 @@ public class CleanReportFragment extends BaseFragment<PersonalPresenter> impleme
 
     @Override
     public void onGetAllCleanReportFail(AllCleanReportBean failed) {
-        // The spinner stops on every failure, but currentPage has already been increased for a
-        // failed load more. The next load more therefore skips that page.
+        // The spinner stops on every failure. For a failed load more, currentPage is stepped back
+        // and load more is released, so the next load more asks for that page again.
         cleanReportRefresh.setRefreshing(false);
         int errCode = failed.getErr_code();
         switch (errCode) {
@@ -328,6 +328,10 @@ public class CleanReportFragment extends BaseFragment<PersonalPresenter> impleme
             default:
                 ToastUtils.showShort(getString(R.string.get_build_report_fail));
                 break;
+        }
+        if (errCode != 101401 && currentPage > 1) {
+            currentPage--;
+            recyclerView.loadMoreFinish(false, true);
         }
     }
 
