@@ -54,6 +54,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -329,8 +330,9 @@ public class CleanReportListActivity extends BaseActivity<PersonalPresenter>
         // Page 1 replaces the list and later pages append to it. Appending requires reportList to
         // be non-null from an earlier page 1.
         if (currentPage == 1) {
-            reportList = allCleanReportBean.getResult();
-        } else {
+            reportList = allCleanReportBean.getResult() != null ? allCleanReportBean.getResult()
+                    : new ArrayList<AllCleanReportBean.ResultBean>();
+        } else if (allCleanReportBean.getResult() != null) {
             reportList.addAll(allCleanReportBean.getResult());
         }
 
@@ -367,6 +369,10 @@ public class CleanReportListActivity extends BaseActivity<PersonalPresenter>
         LogTool.getInstance().i("D", "error code = " + allCleanReportBean.getErr_code() +
                 " Reason : " + ErrorCodeUtil.robotCleanReportAllErrorCode(allCleanReportBean.getErr_code()));
         refreshLayout.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage--;
+            recyclerView.loadMoreFinish(false, true);
+        }
         switch (allCleanReportBean.getErr_code()) {
             // This code gets no toast; only the spinner stops.
             case 101401:
@@ -638,7 +644,7 @@ public class CleanReportListActivity extends BaseActivity<PersonalPresenter>
         public void onLoadMore() {
             LogTool.getInstance().i("A", "refresh more report");
             LogUtil.d(TAG, "onLoadMore ============== ");
-            // The page advances before the request and is not rolled back if the request fails.
+            // The page advances before the request; the fail handler rolls it back.
             currentPage++;
             LogTool.getInstance().i("S", "Url : /robot/clean_report/all  " +
                     "Parameters:" + currentPage + " , " + mCurrentMachineId + " , " + (position == 0 ? "2" : "3"));
