@@ -85,6 +85,7 @@ public class ShareDeviceActivity extends BaseActivity<DevicePresenter> implement
                     if (result != null && !result.isEmpty() && result.size() > position) {
                         // The title depends on the member's state. An accepted member gets "cut
                         // relationship"; a pending one gets "withdraw invitation".
+                        final ShareFamilyBean.ResultBean resultBean = result.get(position);
                         ZalvaliaInfoDialog dialog = new ZalvaliaInfoDialog.Builder(ShareDeviceActivity.this)
                                 .setTitle(result.get(position).isIs_accept() ? R.string.cut_family_relationship : R.string.do_not_invitation)
                                 .setNegativeClickListener(new DialogInterface.OnClickListener() {
@@ -98,11 +99,9 @@ public class ShareDeviceActivity extends BaseActivity<DevicePresenter> implement
                                     public void onClick(DialogInterface dialog, int which) {
                                         LogTool.getInstance().i("A", "Click : confirm");
                                         dialog.dismiss();
-                                        // The member is read again from result when the user
-                                        // confirms. If a refresh replaced the list while the
-                                        // dialog was open, this can resolve to a different entry
-                                        // than the one swiped.
-                                        ShareFamilyBean.ResultBean resultBean = result.get(position);
+                                        // The member taken when the swipe action was clicked is
+                                        // used, so a refresh that replaces the list while the
+                                        // dialog is open does not change the entry removed.
                                         showDialog();
                                         LogTool.getInstance().i("S", "Url : robot/share/ Parameters : " + robotId + " , " + resultBean.getMobile());
                                         // The member is identified by mobile number plus area
