@@ -46,6 +46,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -176,13 +177,13 @@ public class SingleCleanReportListActivity extends BaseActivity<PersonalPresente
 
     /**
      * Runs every time the screen returns to the front, for example after CleanDetailActivity. It
-     * reuses currentPage without resetting it, so if more pages were loaded, the next response is
-     * appended to the existing list.
+     * resets currentPage to 1, so the response replaces the existing list.
      */
     @Override
     protected void onResume() {
         super.onResume();
         refreshLayout.setRefreshing(true);
+        currentPage = 1;
         LogTool.getInstance().i("S", "Url : /robot/clean_report/all " +
                 "" + " Parameters : "  + currentPage + " , " + mCurrentMachineId + " , " + (position == 0 ? CLEAN_REPORT_TYPE : BUILD_REPORT_TYPE));
         mPresenter.getAllCleanReport(currentPage, mCurrentMachineId, position == 0 ? CLEAN_REPORT_TYPE : BUILD_REPORT_TYPE);
@@ -366,10 +367,11 @@ public class SingleCleanReportListActivity extends BaseActivity<PersonalPresente
         refreshLayout.setRefreshing(false);
         if (currentPage == 1) {
             reportList = allCleanReportBean.getResult();
-        } else {
-            // This line appends, so a later page arriving after reportList has been set to null
-            // would fail here. Page 1 with a null result leaves reportList null, and the loop
-            // below dereferences it.
+            if (reportList == null) {
+                reportList = new ArrayList<>();
+            }
+        } else if (allCleanReportBean.getResult() != null) {
+            // This line appends to the list of page 1; a null result there starts an empty list.
             reportList.addAll(allCleanReportBean.getResult());
         }
         for (AllCleanReportBean.ResultBean report : reportList) {
