@@ -80,8 +80,9 @@ public class UserProgramActivity extends BaseActivity<PersonalPresenter> impleme
     @Override
     protected void onResume() {
         super.onResume();
-        // Resumes the web view's page. This call does not restart the timers paused in onPause.
+        // Resumes the web view's page and restarts the timers paused in onPause.
         narweWeb.onResume();
+        narweWeb.getWebView().resumeTimers();
     }
 
     @Override
