@@ -30,6 +30,13 @@ public class RegisterPresenter extends RegisterContract.Presenter {
         gson = new Gson();
     }
 
+    private JsonObject errorJson(Throwable e) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", -1);
+        error.addProperty("msg", e.getMessage());
+        return error;
+    }
+
     @Override
     public void register(String mobile, String verification, String nickname, int sex, String password,
                          String avatar, String loginId, int platform, String deviceId, String areaCode) {
@@ -65,8 +72,9 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 if (null == mView) {
                     return;
                 }
-                // Network errors are only logged; the view gets no register callback.
+                // Network errors are logged and passed to the view as a failed bean.
                 LogUtil.e(TAG, "register onError : " + e.getMessage());
+                onNext(gson.fromJson(errorJson(e), PersonBean.class));
             }
 
             @Override
@@ -147,8 +155,12 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                // Only logged; the view gets no verify callback on a network error.
+                // Logged and passed to the view as a failed bean.
                 LogUtil.e(TAG, "verifyCode : onError " + e.getMessage());
+                VerificationBean bean = new VerificationBean();
+                bean.setCode(-1);
+                bean.setMsg(e.getMessage());
+                onNext(bean);
             }
 
             @Override
@@ -180,8 +192,9 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logged; the view gets no callback.
+                        // Logged and passed to the view as a failed bean.
                         LogUtil.e(TAG, "uploadAvatar : onError : " + e.getMessage());
+                        onNext(gson.fromJson(errorJson(e), AvatarBean.class));
                     }
 
                     @Override
@@ -228,6 +241,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 LogUtil.e(TAG, "onError : " + e.getMessage());
+                onNext(gson.fromJson(errorJson(e), PersonBean.class));
             }
 
             @Override
