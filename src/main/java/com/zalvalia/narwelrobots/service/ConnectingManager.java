@@ -18,6 +18,7 @@ public class ConnectingManager {
     private byte[] data2Send, data2SendNew;
     private String machineId, robotId;
     private int netOptType;
+    private boolean bound;
     private static final String TAG = "ConnectingManager";
 
     public static ConnectingManager getInstance() {
@@ -63,7 +64,7 @@ public class ConnectingManager {
 
             // onServiceConnected then copies the fields stored above, so they must be assigned
             // before this call.
-            c.bindService(intent, robotConnectingConnection, Context.BIND_AUTO_CREATE);
+            bound = c.bindService(intent, robotConnectingConnection, Context.BIND_AUTO_CREATE);
 
             LogUtil.i("Jordan","Start RobotId:" + robotId);
         }
@@ -78,9 +79,10 @@ public class ConnectingManager {
             instance = null;
         }
 
-        if (isServiceWork(c)) {
+        if (bound) {
             LogTool.getInstance().i("S", "RobotConnecting disConnect");
             c.unbindService(robotConnectingConnection);
+            bound = false;
         }
 
     }
@@ -95,7 +97,10 @@ public class ConnectingManager {
         if (isServiceWork(c)) {
             LogTool.getInstance().i("S", "RobotConnecting disConnect");
             Intent intent = new Intent(c,RobotConnectingService.class);
-            c.unbindService(robotConnectingConnection);
+            if (bound) {
+                c.unbindService(robotConnectingConnection);
+                bound = false;
+            }
             c.stopService(intent);
         }
 
