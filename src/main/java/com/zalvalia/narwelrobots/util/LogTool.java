@@ -58,9 +58,9 @@ public class LogTool {
     private String appVersion;
 
     private LogTool() {
-        // Assumes the version name has at least 5 characters; a shorter name throws
-        // StringIndexOutOfBoundsException when the singleton is first built.
-        appVersion = "v" + AppUtil.getAppVersionName().substring(0, 5);
+        // Keeps at most the first 5 characters of the version name.
+        String name = AppUtil.getAppVersionName();
+        appVersion = "v" + name.substring(0, Math.min(5, name.length()));
     }
 
     /**
@@ -74,6 +74,12 @@ public class LogTool {
             instance = new LogTool();
         }
         return instance;
+    }
+
+    private String formatNow() {
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date());
+        }
     }
 
     public void init(Context context) {
@@ -181,15 +187,15 @@ public class LogTool {
         String className = packageName.substring(packageName.lastIndexOf(".") + 1);
         // Built on the calling thread so the timestamp and caller frame reflect the log call, not
         // the background writer.
-        final String log = "[" + appVersion + "]" + "[android]" + "[" + dateFormat.format(new Date()) + "]" + "[" + levelTag + "]" + ": "
+        final String log = "[" + appVersion + "]" + "[android]" + "[" + formatNow() + "]" + "[" + levelTag + "]" + ": "
                 + tag + " - " + className + " - " + caller.getMethodName()
                 + " - line " + caller.getLineNumber() + " - " + err + "\n";
         LogUtil.d(TAG, log);
-        // Each message gets its own thread, so writes from rapid calls can land out of order or
-        // interleave with a rotation in progress.
+        // Each message gets its own thread, so writes from rapid calls can land out of order.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (LogTool.this) {
                 BufferedWriter bfwrite = null;
                 FileOutputStream foutputStream = null;
                 try {
@@ -218,7 +224,7 @@ public class LogTool {
                             checkOverLoadLogFile();
                             // The name has one-second resolution; two rotations within the same
                             // second overwrite the same snapshot.
-                            String filePath = logUploadPath + "/" + "Log" + dateFormat.format(new Date()) + ".log";
+                            String filePath = logUploadPath + "/" + "Log" + formatNow() + ".log";
                             uploadFile = new File(filePath);
                             try {
                                 if (copyFile(logFile, uploadFile)) {
@@ -261,6 +267,7 @@ public class LogTool {
                     }
 
                 }
+                }
             }
         }).start();
     }
@@ -276,8 +283,8 @@ public class LogTool {
                 File file = new File(fileNameList.get(i));
                 totalSize += file.length() / 1024.0f / 1024.0f;
             }
-            // This logs through the normal path with isDouble false, so it can itself trigger
-            // another rotation on a new thread.
+            // This logs through the normal path with isDouble false; its thread waits for this
+            // rotation to end before it writes.
             LogTool.getInstance().i(DATA_LOG, "Log Total size:" + totalSize);
             if (totalSize >= 4.0f) {
                 LogTool.getInstance().i(DATA_LOG, "delete all LogFile");
@@ -297,7 +304,7 @@ public class LogTool {
         if (fileNameList.size() > 0) {
             // Written into the same folder it zips, so the next rotation picks up this zip as an
             // input too.
-            String zipFileName = logUploadPath + "/" + "Android_Log_" + dateFormat.format(new Date()) + ".zip";
+            String zipFileName = logUploadPath + "/" + "Android_Log_" + formatNow() + ".zip";
             LogUtil.d(TAG, "fileNameList ：" + fileNameList);
             if (ZipUtils.createZipFile(fileNameList, zipFileName)) {
                 LogUtil.d(TAG, "zip File success");
