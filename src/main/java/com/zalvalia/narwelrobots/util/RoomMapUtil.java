@@ -679,12 +679,12 @@ public class RoomMapUtil {
         viewWidth = (int) (viewWidth - DensityUtil.dp2px(App.getContext(), 0.0F));
         viewHeight = (int) (viewHeight - DensityUtil.dp2px(App.getContext(), 0.0F));
         if (mapOriginWidth > 0 && mapOriginHeight > 0) {
-            // Integer division runs first, so the ratio here is always a whole number before
-            // rounding. For example, 1000 / 300 gives 3.
-            float widthRatio = new BigDecimal(viewWidth / mapOriginWidth)
+            // The division keeps its fraction, which is then rounded to one decimal. For
+            // example, 1000 / 300 gives 3.3.
+            float widthRatio = new BigDecimal((float) viewWidth / mapOriginWidth)
                     .setScale(1, BigDecimal.ROUND_HALF_UP)
                     .floatValue();
-            float heightRatio = new BigDecimal(viewHeight / mapOriginHeight)
+            float heightRatio = new BigDecimal((float) viewHeight / mapOriginHeight)
                     .setScale(1, BigDecimal.ROUND_HALF_UP)
                     .floatValue();
             // Take the smaller ratio so the whole map fits in both directions.
@@ -693,6 +693,10 @@ public class RoomMapUtil {
             float result = (int) ratio;
             if ((ratio - result) > 0.5f) {
                 result += 0.5f;
+            }
+            // A map with more cells than the view has pixels keeps its fractional ratio.
+            if (result == 0) {
+                result = ratio;
             }
             LogUtil.d(TAG, "calculateScaleRatio : " + result);
             return result;
