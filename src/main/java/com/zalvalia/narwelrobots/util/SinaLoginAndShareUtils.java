@@ -17,9 +17,7 @@ public class SinaLoginAndShareUtils {
 
 
     public static void sinaLogin(Activity activity) {
-        if (mSsoHandler == null) {
-            mSsoHandler = new SsoHandler(activity);
-        }
+        mSsoHandler = new SsoHandler(activity);
         mSsoHandler.authorize(new SelfWbAuthListener());
     }
 
