@@ -44,9 +44,9 @@ public class UtilRulesTest {
         assertEquals("19:35:00", TimeUtil.timeStamp2Date(stamp, null));
         assertEquals("01:05", TimeUtil.getStringTimeInChinese(65 * 60_000L));
         assertEquals("10:30", TimeUtil.getStringTimeInChinese(630 * 60_000L));
-        assertEquals("1:2:3", TimeUtil.getStringTime(3_723_000L));
-        assertEquals("2:5", TimeUtil.getStringTime(125_000L));
-        assertEquals("0:7", TimeUtil.getStringTime(7_000L));
+        assertEquals("1:02:03", TimeUtil.getStringTime(3_723_000L));
+        assertEquals("2:05", TimeUtil.getStringTime(125_000L));
+        assertEquals("0:07", TimeUtil.getStringTime(7_000L));
     }
 
     /** Clean schemas (new JSON and old digit form) and the names rooms are shown by. */

@@ -65,11 +65,11 @@ public class TimeUtil {
         m = (ms - h * 60 * 60 * 1000) / second / 60;
         s = (ms - h * 60 * 60 * 1000 - m * 60 * second) / second;
         if (h > 0) {
-            return String.format(Locale.CHINA, "%1$d:%2$d:%3$d", h, m, s);
+            return String.format(Locale.CHINA, "%1$d:%2$02d:%3$02d", h, m, s);
         } else if (m > 0) {
-            return String.format(Locale.CHINA, "%1$d:%2$d", m, s);
+            return String.format(Locale.CHINA, "%1$d:%2$02d", m, s);
         } else {
-            return String.format(Locale.CHINA, "0:%1$d", s);
+            return String.format(Locale.CHINA, "0:%1$02d", s);
         }
     }
 }
