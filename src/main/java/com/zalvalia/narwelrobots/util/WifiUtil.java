@@ -83,13 +83,14 @@ public class WifiUtil {
         }
         WifiManager wifiManager = (WifiManager) App.getContext().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
-        wifiManager.addNetwork(wifiConfiguration);
+        int netId = wifiManager.addNetwork(wifiConfiguration);
         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
         //遍历整个队列
         for (WifiConfiguration wifiConfig : list) {
-            // The first configured entry whose quoted SSID matches is used, which may be an older
-            // saved entry rather than the one just added.
-            if (wifiConfig.SSID != null && wifiConfig.SSID.equals(ssid)) {
+            // The entry just added is used; if adding failed, the first configured entry whose
+            // quoted SSID matches is used instead.
+            if (wifiConfig.SSID != null && wifiConfig.SSID.equals(ssid)
+                    && (netId == -1 || wifiConfig.networkId == netId)) {
                 wifiManager.disconnect();
                 LogUtil.d(TAG,"connect wifi");
                 // Passing true disables the other configured networks so the device attaches to
@@ -131,11 +132,13 @@ public class WifiUtil {
         }
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        wifiManager.addNetwork(wifiConfiguration);
+        int netId = wifiManager.addNetwork(wifiConfiguration);
         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
         //遍历整个队列
         for (WifiConfiguration wifiConfig : list) {
-            if (wifiConfig.SSID != null && wifiConfig.SSID.equals(ssid)) {
+            // The entry just added is used; if adding failed, the first entry with the SSID is.
+            if (wifiConfig.SSID != null && wifiConfig.SSID.equals(ssid)
+                    && (netId == -1 || wifiConfig.networkId == netId)) {
                 wifiManager.disconnect();
                 LogUtil.d(TAG,"connect wifi");
                 wifiManager.enableNetwork(wifiConfig.networkId, true);
