@@ -213,6 +213,10 @@ public class NewWebSocketManager {
         }
 
         Activity activity = ActivityUtils.getTopActivity();
+        if (activity == null) {
+            LogUtil.w(TAG, "showCommandDialog , but the top activity is null , return");
+            return;
+        }
         String name = activity.getLocalClassName();
 
         LogUtil.d(TAG, "showCommandDialog activity name : " + name);
