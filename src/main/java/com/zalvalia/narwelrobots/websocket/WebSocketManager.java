@@ -249,6 +249,10 @@ public class WebSocketManager {
         // The dialog needs an Activity context. getLocalClassName is relative to the app package,
         // so the names below must match that relative form exactly.
         Activity topActivity = ActivityUtils.getTopActivity();
+        if (topActivity == null) {
+            LogUtil.w(TAG, "showCommandDialog , but the top activity is null , return");
+            return;
+        }
         String name = topActivity.getLocalClassName();
         LogUtil.d(WebSocketManager.TAG, "showCommandDialog activity name : " + name);
         // Dialogs are only shown over these two screens. On any other screen the command is still
@@ -451,6 +455,9 @@ public class WebSocketManager {
                 // 返回的接口数据中没有请求的service
                 if ("service not exist".equals(result)) {
                     LogUtil.e(TAG, "WebSocket onMessage ,  but service not exist");
+                    if (myDeviceId.equals(jsonObject.optString("device_id"))) {
+                        EventBus.getDefault().post(new ShouldExecuteNextCommandEvent(true));
+                    }
                     return;
                 }
                 if (TextUtils.isEmpty(result)) {
@@ -1031,7 +1038,15 @@ public class WebSocketManager {
             commandTools = null;
         }
         if (commandDialog != null) {
-            dismissCommandDialog(true);
+            // The dismiss runs later on the main thread, so it takes the dialog, not the field
+            // cleared below.
+            final CommandDialog dialog = commandDialog;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                }
+            });
             commandDialog.setTimeOutListener(null);
             commandDialog = null;
         }
