@@ -97,6 +97,8 @@ public class DragImageView extends AppCompatImageView implements View.OnLongClic
         this.sequence = sequence;
         this.wet = wet;
         mDrawable = new RoomDrawable(sequence, wet);
+        if (width > 0)
+            mDrawable.setBounds(0, 0, width, height);
         shape = new RoomDrawable(sequence, wet);
         postInvalidate();
     }
@@ -180,7 +182,8 @@ public class DragImageView extends AppCompatImageView implements View.OnLongClic
         LogUtil.d(TAG, "onTouchEvent");
         // All touches go to the gesture detector, so a long press starts the drag rather than the
         // OnLongClickListener path.
-        return mGestureDetector.onTouchEvent(event);
+        mGestureDetector.onTouchEvent(event);
+        return true;
     }
 
     @Override
