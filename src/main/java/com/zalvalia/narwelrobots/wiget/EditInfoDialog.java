@@ -145,8 +145,8 @@ public class EditInfoDialog extends Dialog {
                 tvTitle.setVisibility(View.GONE);
             }
 
-            // With no hint the field is hidden, yet the positive button still reads it; the
-            // trimmed text is then empty and the button only shakes.
+            // With no hint the field is hidden; the positive button then calls its listener
+            // without requiring any text.
             if (!TextUtils.isEmpty(hintText)) {
                 etContent.setVisibility(View.VISIBLE);
                 etContent.setHint(hintText);
@@ -163,7 +163,7 @@ public class EditInfoDialog extends Dialog {
                         // Whitespace-only input counts as empty: the field shakes and the listener
                         // is not called.
                         String content = etContent.getText().toString().trim();
-                        if (TextUtils.isEmpty(content)) {
+                        if (etContent.getVisibility() == View.VISIBLE && TextUtils.isEmpty(content)) {
                             Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
                             etContent.startAnimation(animation);
                         } else {
@@ -184,7 +184,11 @@ public class EditInfoDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         // The negative listener always gets an empty string, not the field's text.
-                        negativeButtonListener.onClick(dialog, "");
+                        if (negativeButtonListener != null) {
+                            negativeButtonListener.onClick(dialog, "");
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 });
             } else {
