@@ -94,7 +94,8 @@ public class IndicatorViewOnScrollerBar extends AppCompatImageView {
         LogUtil.d(TAG, "onDraw");
 
         // Height comes from the layout params, so this needs params with a concrete pixel height;
-        // path is never reset, so each draw appends another rectangle.
+        // path is reset first, so each draw holds only the current rectangle.
+        path.reset();
         path.addRoundRect(new RectF(0, 0, width, getLayoutParams().height), radiusArray, Path.Direction.CW);
 
         canvas.drawPath(path, mPaint);
