@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalvalia.narwelrobots.R;
-import com.zalvalia.narwelrobots.util.DensityUtil;
 import com.zalvalia.narwelrobots.util.LogUtil;
 
 public class NarwalConfirmButton extends View {
@@ -60,8 +59,7 @@ public class NarwalConfirmButton extends View {
         text = typedArray.getString(2);
         LogUtil.d("Nemo", "text:" + text);
         // corners
-        int cor = typedArray.getDimensionPixelSize(1, 0);
-        corners = DensityUtil.dp2px(context, cor);
+        corners = typedArray.getDimensionPixelSize(1, 0);
 
         // text size
         float dpTextSize = typedArray.getDimensionPixelSize(4, 14);
@@ -79,6 +77,7 @@ public class NarwalConfirmButton extends View {
         // The background is clipped to a rounded rectangle covering the whole view, with a corner
         // radius taken from the attribute.
         rectF.set(0f, 0f, getWidth(), getHeight());
+        mPath.reset();
         mPath.addRoundRect(rectF, corners, corners, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(mPath);
@@ -89,7 +88,9 @@ public class NarwalConfirmButton extends View {
         textDistance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         textBaseLine = rectF.centerY() + textDistance;
         // draw text
-        canvas.drawText(text, rectF.centerX(), textBaseLine, mPaint);
+        if (text != null) {
+            canvas.drawText(text, rectF.centerX(), textBaseLine, mPaint);
+        }
         super.onDraw(canvas);
         // The restore matches the save above, so the clip does not leak into later drawing.
         canvas.restore();
