@@ -58,8 +58,8 @@ public class NarwalDialogPhoneNumberInputView extends RelativeLayout {
     @SuppressLint("SetTextI18n")
     public NarwalDialogPhoneNumberInputView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The view is registered here and unregistered in onDetachedFromWindow. The isRegistered
-        // check there keeps a second detach from unregistering twice.
+        // The view is registered here and again in onAttachedToWindow, and unregistered in
+        // onDetachedFromWindow. The isRegistered checks keep it from registering or unregistering twice.
         EventBus.getDefault().register(this);
         regionCode = SharePreferenceUtil.getInstance(context).getRegionCode();
         initView(context);
@@ -135,6 +135,14 @@ public class NarwalDialogPhoneNumberInputView extends RelativeLayout {
     public void startAnimation(Animation animation) {
         // Only the edit field is animated, not the whole layout.
         etPhone.startAnimation(animation);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
