@@ -32,6 +32,11 @@ public class NarwalFlowLayout extends ViewGroup {
     }
 
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         // Inflated children get MarginLayoutParams so their layout_margin attributes are read and
         // can be added to their size.
@@ -89,6 +94,7 @@ public class NarwalFlowLayout extends ViewGroup {
 //                加当前的子View之后宽度就会超过父View的宽度
 //                把上一行的高度累加到总高度中
                 height += lineHeight;
+                width = Math.max(width,lineWidth-childWidth);
 
 //                另起一行 并且初始化该行所需的宽和高
                 lineWidth = childWidth;
