@@ -3,6 +3,7 @@ package com.zalvalia.narwelrobots.wiget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -57,10 +58,14 @@ public class NarwalSwitchButtonLayout extends RelativeLayout {
             }
             int titleColor = a.getColor(5, 0xff303233);
             tvTitle.setTextColor(titleColor);
-            // getDimension returns pixels, but setTextSize takes sp, so the size gets scaled
-            // twice. The default 15 is used as is.
+            // getDimension returns pixels, so a set size is applied as pixels. The default 15
+            // is used as is, in sp.
             float titleSize = a.getDimension(6, 15);
-            tvTitle.setTextSize(titleSize);
+            if (a.hasValue(6)) {
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+            } else {
+                tvTitle.setTextSize(titleSize);
+            }
             float switchWidth = a.getDimension(8, 60);
             // The switch size is written straight into its existing params, before the first
             // layout pass.
