@@ -130,6 +130,9 @@ public class RemoteControlView extends View implements View.OnTouchListener {
      */
     private void drawRemoteControl(int targetWidth, int targetHeight) {
         Log.d(TAG, "drawRemoteControl ========== " + pressState);
+        if (targetWidth <= 0 || targetHeight <= 0) {
+            return;
+        }
         //清空画布颜色
         emptyBitmaps(canvas);
         remoteControlBitmap.setWidth(targetWidth);
