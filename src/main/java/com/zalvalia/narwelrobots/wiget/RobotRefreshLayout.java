@@ -18,8 +18,8 @@ public class RobotRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Every event except MOVE is intercepted. MOVE is still passed to the superclass so its drag
-     * tracking stays up to date, but it is never intercepted, so children keep receiving moves.
+     * Events other than MOVE are handled by the superclass as usual. MOVE is still passed to the
+     * superclass so its drag tracking stays up to date, but it is never intercepted, so children keep receiving moves.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -28,7 +28,7 @@ public class RobotRefreshLayout extends SwipeRefreshLayout {
                 super.onInterceptTouchEvent(ev);
                 return false;
             default:
-                return true;
+                return super.onInterceptTouchEvent(ev);
         }
     }
 }
