@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,8 +74,9 @@ public class RobotSettingItemView extends RelativeLayout {
 
             String contentStr = typedArray.getString(1);
             content.setText(contentStr);
-            int contentSize = typedArray.getDimensionPixelSize(3, 14);
-            content.setTextSize(contentSize);
+            int contentSize = typedArray.getDimensionPixelSize(3,
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+            content.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
 
             // The colour is read but the result is not applied to any view.
             typedArray.getColor(2, 0xbac8e2);
