@@ -87,11 +87,22 @@ public class RoomManagerMapView extends BaseRoomMapView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bg == null) {
+            bg = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_room_manage_background);
+        }
+        if (stationBitmap == null) {
+            stationBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.img_station_icon_small);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // The bitmaps are decoded once in the constructor and not reloaded, so after detach this
-        // view cannot draw the background again.
+        // The bitmaps are decoded in the constructor and decoded again in onAttachedToWindow
+        // after a detach released them.
         if (bg != null && !bg.isRecycled()) {
             bg.recycle();
             bg = null;
