@@ -112,11 +112,10 @@ public class RoomMapLayout extends BaseRoomMapLayout {
             bg.recycle();
             bg = null;
         }
-        // bgTmp is recycled but not set to null, so this view cannot be reattached and measured
-        // again.
+        // bgTmp is recycled and set to null here; onSizeChanged decodes it again when needed.
         if (bgTmp != null && !bgTmp.isRecycled()) {
             bgTmp.recycle();
-            bg = null;
+            bgTmp = null;
         }
         if (stationBitmap != null && !stationBitmap.isRecycled()) {
             stationBitmap.recycle();
@@ -186,6 +185,9 @@ public class RoomMapLayout extends BaseRoomMapLayout {
         totalWidth = w;
         totalHeight = h;
         if (bg == null) {
+            if (bgTmp == null) {
+                bgTmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_room_clean);
+            }
             // The background is cropped to the view width while keeping its own height. deltaH
             // records how far it overhangs the view.
             bg = ThumbnailUtils.extractThumbnail(bgTmp, w, bgTmp.getHeight());
@@ -625,14 +627,14 @@ public class RoomMapLayout extends BaseRoomMapLayout {
                 } else {
                     int index = -1;
                     boolean findFlag = false;
-                    // findFlag is overwritten on every entry and keeps only the result of the last
-                    // one. A duplicate that matches an earlier entry is therefore added as a new
-                    // bean.
+                    // The loop stops at the first entry with the same room number, so a
+                    // duplicate raises the clean times of that entry.
                     for (int k = 0; k < roomInfoList.size(); k++) {
                         RoomInfoBean infoBean = roomInfoList.get(k);
                         if (infoBean.getRoomNum() == roomNumber) {
                             findFlag = true;
                             index = k;
+                            break;
                         } else {
                             findFlag = false;
                         }
