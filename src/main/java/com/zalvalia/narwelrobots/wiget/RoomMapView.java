@@ -152,6 +152,18 @@ public class RoomMapView extends BaseRoomMapView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bgTmp == null) {
+            bgTmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_room_clean);
+        }
+        if (robotBitmap == null) {
+            robotBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.img_clean_map_robot_icon);
+            stationBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.img_station_icon_small);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases all bitmaps and sets the fields to null, so the setters below can tell that
@@ -556,6 +568,9 @@ public class RoomMapView extends BaseRoomMapView {
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         canvas.drawColor(Color.WHITE);
         if (isDrawBG) {
+            if (bg == null) {
+                onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+            }
             // The background is shifted up by deltaH so that its bottom edge lines up with the
             // view's bottom. deltaW is always 0 because bg is made at width w.
             canvas.drawBitmap(bg, -deltaW, -deltaH, mPaint);
@@ -582,8 +597,8 @@ public class RoomMapView extends BaseRoomMapView {
         LogUtil.d(TAG, "onSizeChanged : oldw : " + oldw + " , oldh : " + oldh + " , w : " + w + " , h : " + h);
         totalWidth = w;
         totalHeight = h;
-        // The background is built only on the first layout. Later size changes keep the first
-        // width and deltaH.
+        // The background is built on the first layout and again after a reattach. Later size
+        // changes keep that width and deltaH.
         if (bg == null) {
             // Only the width is fitted to the view; the image keeps its own height.
             bg = ThumbnailUtils.extractThumbnail(bgTmp, w, bgTmp.getHeight());
