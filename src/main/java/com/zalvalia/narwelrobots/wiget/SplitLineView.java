@@ -669,8 +669,11 @@ public class SplitLineView {
             Point coord = new Point();
             int tx = pointStart.x + dx2[i];
             int ty = pointStart.y + dy2[i];
-            // These neighbour lookups are not bounds-checked, so an end point on the map border
-            // can index outside roomLayer.
+            // Neighbours outside the map are skipped, so an end point on the map border stays
+            // inside roomLayer.
+            if (tx < 0 || ty < 0 || tx > mapOriginWidth - 1 || ty > mapOriginHeight - 1) {
+                continue;
+            }
             if (roomLayer.get(ty * mapOriginWidth + tx) != curSelectedRoomValue &&
                     roomLayer.get(pointStart.y * mapOriginWidth + tx) == curSelectedRoomValue &&
                     roomLayer.get(ty * mapOriginWidth + pointStart.x) == curSelectedRoomValue
@@ -688,6 +691,9 @@ public class SplitLineView {
             Point coord = new Point();
             int tx = pointEnd.x + dx2[i];
             int ty = pointEnd.y + dy2[i];
+            if (tx < 0 || ty < 0 || tx > mapOriginWidth - 1 || ty > mapOriginHeight - 1) {
+                continue;
+            }
             if (roomLayer.get(ty * mapOriginWidth + tx) != curSelectedRoomValue &&
                     roomLayer.get(pointEnd.y * mapOriginWidth + tx) == curSelectedRoomValue &&
                     roomLayer.get(ty * mapOriginWidth + pointEnd.x) == curSelectedRoomValue
