@@ -224,6 +224,7 @@ public class SplitRoomMapLayout extends View implements IRoomMapView {
 
     public void setMapData(ManagerMapBean managerMapBean) {
         LogUtil.d(TAG, "setMapData : ");
+        loadBitmaps();
         this.mapBean=managerMapBean;
         // The maximum pinch zoom and the double-tap target are both set to the map's maximum
         // scale. These fields are static, so every instance of this view shares them.
@@ -244,7 +245,6 @@ public class SplitRoomMapLayout extends View implements IRoomMapView {
         scaleRatio = managerMapBean.getRatio();
         roomLayer = managerMapBean.getRoomLayer();
         // The station hit box is the station bitmap's size centred on the station point.
-        // bmpStation must not yet be recycled here.
         stationRectF.set(stationPoint.x - bmpStation.getWidth() / 2.0f, stationPoint.y - bmpStation.getHeight() / 2.0f, stationPoint.x + bmpStation.getWidth() / 2.0f, stationPoint.y + bmpStation.getHeight() / 2.0f);
         invalidate();
     }
@@ -610,9 +610,9 @@ public class SplitRoomMapLayout extends View implements IRoomMapView {
 
         sortEdgePoint = getSortEdgePoint(value);
         NarwalPriorityQueue<ArrayList<Integer>> pqSort = new NarwalPriorityQueue<>(queueCmp, curRoomEdgePoints.size());
-        // 到门的最短距离，在所有边缘点之间累计
-        float min = Integer.MAX_VALUE;
+        // 每个边缘点到门的最短距离
         for (int i = 0; i < curRoomEdgePoints.size(); i++) {
+            float min = Integer.MAX_VALUE;
             int x;
             int y;
             // Edge points are row-major indices into the original map: index = y * mapOriginWidth
@@ -772,11 +772,26 @@ public class SplitRoomMapLayout extends View implements IRoomMapView {
         return super.performClick();
     }
 
+    private void loadBitmaps() {
+        if (bmpBg == null) {
+            bmpBg = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_room_manage_background);
+        }
+        if (bmpStation == null) {
+            bmpStation = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.img_station_icon_small);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        loadBitmaps();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmaps are created only in the constructor. After being detached, this view cannot
-        // draw again without a crash.
+        // The bitmaps are released here and decoded again when the view is reattached or given
+        // new map data.
         if (bmpBg != null && !bmpBg.isRecycled()) {
             bmpBg.recycle();
             bmpBg = null;
