@@ -173,6 +173,7 @@ public class UnitRoomMapLayout extends BaseRoomMapLayout {
         // Also used as the point stroke width and as the base of the tap tolerance.
         scaleRatio = managerMapBean.getRatio() + 0.8f;
         roomName = managerMapBean.getRoomName();
+        unitOrder.clear();
         undoStack.clear();
         redoStack.clear();
         updateStack();
