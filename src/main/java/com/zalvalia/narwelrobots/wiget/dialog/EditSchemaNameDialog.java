@@ -73,7 +73,7 @@ public class EditSchemaNameDialog extends BaseZalvaliaDialog implements View.OnC
         if(text.length()>11){
             etContent.setSelection(0);
         }else {
-            etContent.setSelection(text.length());
+            etContent.setSelection(etContent.getText().length());
         }
     }
 
