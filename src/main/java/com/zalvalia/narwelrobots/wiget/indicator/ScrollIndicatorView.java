@@ -95,13 +95,15 @@ public class ScrollIndicatorView extends LinearLayout {
             text2HighLightColor = a.getColor(4, Color.BLACK);
             //选项正常状态下的字体颜色（默认黑色）
             textNormalColor = a.getColor(6, Color.BLACK);
-            //设置字体大小（默认12）
+            //设置字体大小（未设置时保留布局中的大小）
             final int textSize = a.getDimensionPixelSize(7, 12);
             Log.d(TAG, "转换前的SIZE :  " + textSize);
             final int i = (int) DensityUtil.px2dp(context, textSize);
             Log.d(TAG, "转换后的SIZE :  " + i);
-            tvText1.setTextSize(i);
-            tvText2.setTextSize(i);
+            if (a.hasValue(7)) {
+                tvText1.setTextSize(i);
+                tvText2.setTextSize(i);
+            }
             //设置指示器的高度（默认 2 ）
             final int indicatorHeight = a.getDimensionPixelSize(1, 2);
             indicatorContentHeight = DensityUtil.dp2px(context, indicatorHeight);
@@ -224,19 +226,20 @@ public class ScrollIndicatorView extends LinearLayout {
             return;
         // A negative scroll moves the content to the right. Index 1 scrolls by half the combined
         // option width, which is the distance between the two option centres.
-        indicator.smoothScrollTo((tvText1.getWidth() + tvText2.getWidth()) / 2 * (-index));
+        final int distance = (tvText1.getWidth() + tvText2.getWidth()) / 2;
+        indicator.smoothScrollTo(distance * (-index));
         // Each call replaces the scroll listener, so the index captured here decides the colours
         // for the whole slide.
         indicator.setOnScrollChangeListener(new OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // percent rises from 0 to 1 over the first quarter of the width and falls back to
-                // 0 over the second quarter. For example, with width1 = 400, a scrollX of -100
-                // gives 1 and a scrollX of -200 gives 0.
-                if (-scrollX < width1 / 4) {
-                    percent = (-scrollX) / ((float) (width1 / 4));
+                // percent rises from 0 to 1 over the first half of the slide distance and falls
+                // back to 0 over the second half. For example, with a distance of 200, a scrollX
+                // of -100 gives 1 and a scrollX of -200 gives 0.
+                if (-scrollX < distance / 2f) {
+                    percent = (-scrollX) / (distance / 2f);
                 } else {
-                    percent = (width1 / 2 + scrollX) / ((float) (width1 / 4));
+                    percent = (distance + scrollX) / (distance / 2f);
                 }
 
                 // The indicator grows up to twice its resting width halfway through the slide.
