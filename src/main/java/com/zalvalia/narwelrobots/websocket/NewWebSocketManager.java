@@ -412,6 +412,9 @@ public class NewWebSocketManager {
 
                 if ("service not exist".equals(result)) {
                     LogUtil.w(TAG, "WebSocket onMessage ,  but service not exist");
+                    if (myDeviceId.equals(jsonObject.optString("device_id"))) {
+                        EventBus.getDefault().post(new ShouldExecuteNextCommandEvent(true));
+                    }
                     return;
                 }
 
@@ -932,7 +935,15 @@ public class NewWebSocketManager {
         }
 
         if (commandDialog != null) {
-            dismissCommandDialog(true);
+            // The dismiss runs later on the main thread, so it takes the dialog, not the field
+            // cleared below.
+            final CommandDialog dialog = commandDialog;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                }
+            });
             commandDialog.setTimeOutListener(null);
             commandDialog = null;
         }
