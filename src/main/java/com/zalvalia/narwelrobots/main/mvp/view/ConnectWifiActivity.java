@@ -65,7 +65,6 @@ import com.zalvalia.narwelrobots.wiget.dialog.ZalvaliaInfoDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -376,11 +375,13 @@ public class ConnectWifiActivity extends BaseActivity<DevicePresenter> implement
     private void dismissInputMethod() {
         InputMethodManager imm = (InputMethodManager) this
                 .getSystemService(INPUT_METHOD_SERVICE);
-        // The keyboard is hidden only when an input method service exists and is active.
+        // The keyboard is hidden only when an input method service exists and is active, and a
+        // view has focus.
         boolean active = imm != null && imm.isActive();
-        if (active) {
+        View focusView = getCurrentFocus();
+        if (active && focusView != null) {
             imm.hideSoftInputFromWindow(
-                    Objects.requireNonNull(getCurrentFocus()).getWindowToken(),
+                    focusView.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
