@@ -614,8 +614,8 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         @Override
         public void onLoadMore() {
             LogUtil.d(TAG, "onLoadMore ============== ");
-            // The page is incremented before the request; a failed page is not rolled back, so the
-            // next load-more skips it.
+            // The page is incremented before the request; the fail handlers step it back, so the
+            // next load-more asks for the same page again.
             currentPage++;
             if (curSelectedIndex == 0) {      //设备消息
                 LogTool.getInstance().i("S", "Url : device_message/  Parameters : " + currentPage);
@@ -718,6 +718,10 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
         LogTool.getInstance().w("D", "Errdata from server : " + allSysMessageBean);
         LogUtil.d(TAG, "onGetAllSysMessageFail : " + allSysMessageBean);
         refreshLayout.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage--;
+            recyclerView.loadMoreFinish(false, true);
+        }
         // Only error 1202 shows a toast; any other failure only stops the refresh spinner.
         if (allSysMessageBean.getErr_code() == 1202) {
             ToastUtils.show("GetAllSysMessageFail");
@@ -838,6 +842,10 @@ public class MessageListActivity extends BaseActivity<MessagePresenter> implemen
     public void onGetAllDeviceMessageFail(AllDeviceMessageBean allDeviceMessageBean) {
         LogTool.getInstance().w("D", "Errdata from server : " + allDeviceMessageBean);
         refreshLayout.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage--;
+            recyclerView.loadMoreFinish(false, true);
+        }
     }
 
     //删除设备通知列表回调

@@ -307,8 +307,8 @@ public class SystemMessageFragment extends BaseFragment<MessagePresenter> implem
         @Override
         public void onLoadMore() {
             LogUtil.d(TAG, "onLoadMore ============== ");
-            // The page is advanced before the request, so a failed load leaves currentPage one
-            // ahead and the next load-more skips that page.
+            // The page is advanced before the request; the fail handler steps it back, so the
+            // next load-more asks for that page again.
             currentPage++;
             mPresenter.getAllSysMessage(currentPage);
         }
@@ -450,6 +450,10 @@ public class SystemMessageFragment extends BaseFragment<MessagePresenter> implem
             ToastUtils.showShort("GetAllSysMessageFail");
         }
         systemMessageRefresh.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage--;
+            recyclerView.loadMoreFinish(false, true);
+        }
     }
 
     @Override

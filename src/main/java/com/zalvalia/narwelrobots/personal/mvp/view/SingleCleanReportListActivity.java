@@ -431,6 +431,10 @@ public class SingleCleanReportListActivity extends BaseActivity<PersonalPresente
         LogTool.getInstance().i("D", "error code = "
                 + allCleanReportBean.getErr_code() + ErrorCodeUtil.robotCleanReportAllErrorCode(allCleanReportBean.getErr_code()));
         refreshLayout.setRefreshing(false);
+        if (currentPage > 1) {
+            currentPage--;
+            recyclerView.loadMoreFinish(false, true);
+        }
         // 101401 shows no toast. Any code not listed falls through to the generic failure message.
         switch (allCleanReportBean.getErr_code()) {
             case 101401:
