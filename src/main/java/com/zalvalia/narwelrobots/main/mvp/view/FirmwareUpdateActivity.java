@@ -560,10 +560,11 @@ public class FirmwareUpdateActivity extends BaseActivity<DevicePresenter> implem
         isAutoUpgrade = robotData.isIs_auto_upgrade();
         updateType = robotData.getFirmware_update();
         state = robotData.getState();
-        // With no update waiting the current version is shown; the version string must hold at
-        // least six characters, because substring(0, 6) throws on shorter strings.
+        // With no update waiting the current version is shown, cut to its first six characters;
+        // a missing or shorter version is shown as it is.
         if (updateType <= 0) {
-            String version = robotData.getFirmware_version().substring(0, 6);
+            String version = robotData.getFirmware_version();
+            version = version != null && version.length() >= 6 ? version.substring(0, 6) : version;
             firmwareVersion.setText(version);
             versionReference.setText(getString(R.string.current_version_is_the_lastest));
         } else {

@@ -720,7 +720,7 @@ public class RobotSettingActivity extends BaseActivity<DevicePresenter> implemen
         robotName = robotData.getRobot_name();
         // Only the first six characters of the version are shown, e.g. "1.3.27-beta" is displayed
         // as "1.3.27".
-        String firmwareVersion = robotData.getFirmware_version().length() >= 6 ? robotData.getFirmware_version().substring(0, 6) : robotData.getFirmware_version();
+        String firmwareVersion = robotData.getFirmware_version() != null && robotData.getFirmware_version().length() >= 6 ? robotData.getFirmware_version().substring(0, 6) : robotData.getFirmware_version();
         rsvFirmwareUpdate.setContent(firmwareVersion);
         updateType = robotData.getFirmware_update();
         // A firmware_update value greater than 0 shows the update marker. The value is kept in
