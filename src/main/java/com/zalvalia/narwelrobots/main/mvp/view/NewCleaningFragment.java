@@ -693,7 +693,7 @@ public class NewCleaningFragment extends BaseFragment<CleanPresenter> implements
                     List<Integer> list = CleanSchemaUtil.formatSchema(scheme_detail);
                     // An empty order means the default scheme, which is always taken from index 0
                     // and renamed to the station default name.
-                    if (roomCleanOderList.size() == 0) {
+                    if (roomCleanOderList == null || roomCleanOderList.size() == 0) {
                         LogUtil.d(TAG, "roomCleanOderList.size() == 0");
                         schemeBean = sweep_scheme.get(0);
                         schemeBean.setScheme_name(getString(R.string.station_default_plan));
@@ -751,7 +751,7 @@ public class NewCleaningFragment extends BaseFragment<CleanPresenter> implements
                     String p = scheme_detail.replaceAll(" ", "");
                     String s = humidity.replaceAll(" ", "");
 
-                    if (roomCleanOderList.size() == 0) {
+                    if (roomCleanOderList == null || roomCleanOderList.size() == 0) {
                         LogUtil.w(TAG, "zzz1 : " + mop_scheme);
                         LogTool.getInstance().d("D", "roomCleanOderList.size() == 0");
                         schemeBean = mop_scheme.get(0);
