@@ -585,8 +585,8 @@ public class NewCleanIdleFragment extends BaseFragment<CleanPresenter> implement
                 LogTool.getInstance().i("A", "Click : tv_summon");
                 // The firmware string is expected to hold a digit at index 1 followed by a dotted
                 // three-part version. For example, "V3.1.4-x" gives the substring "3.1.4", which
-                // becomes 314. A shorter or non-numeric string throws here.
-                String strVer = firmwareVersion.substring(1, 6).replace(".", "");
+                // becomes 314. A shorter string counts as old firmware, as "v1.0.0" gives 100.
+                String strVer = firmwareVersion.length() < 6 ? "100" : firmwareVersion.substring(1, 6).replace(".", "");
                 int versionInt = Integer.parseInt(strVer);//固件版本
                 LogUtil.d(TAG, " versionInt : " + versionInt);
                 // Firmware below 314 always gets the summon dialog; newer firmware refuses to

@@ -273,10 +273,10 @@ public class NewCleaningFragment extends BaseFragment<CleanPresenter> implements
         }
         Intent intent = new Intent();
         String firmware_version = currentRobot.getFirmware_version();
-        // A null version or "v1.0" is padded to "v1.0.0" so that substring(1, 6) below has five
-        // characters to read. Any other version string must have at least six characters, and
-        // characters 1 to 5 must be digits and dots, or parsing throws.
-        if (firmware_version == null || firmware_version.equals("v1.0")) {
+        // A null version or one shorter than six characters, such as "v1.0", is padded to "v1.0.0"
+        // so that substring(1, 6) below has five characters to read. Characters 1 to 5 of any
+        // other version must be digits and dots, or parsing throws.
+        if (firmware_version == null || firmware_version.length() < 6) {
             firmware_version = "v1.0.0";
         }
         // The dots are removed from characters 1 to 5, so "v3.1.4b" becomes "3.1.4" and then 314.

@@ -205,10 +205,9 @@ public class QuickCleanIdleFragment extends BaseFragment<CleanPresenter> impleme
             case R.id.tv_summon://召回
                 LogTool.getInstance().i("A", "Click : tv_summon");
                 // Characters 1 to 5 of the firmware version are taken with the dots removed and
-                // read as an integer. For example, "V3.1.4..." gives "3.1.4", then "314". This
-                // needs firmwareVersion to be at least 6 characters long, with digits in those
-                // places, or substring or parseInt throws.
-                String verionStr = firmwareVersion.substring(1, 6).replace(".", "");
+                // read as an integer. For example, "V3.1.4..." gives "3.1.4", then "314". A
+                // shorter version counts as old firmware, as "v1.0.0" gives 100.
+                String verionStr = firmwareVersion.length() < 6 ? "100" : firmwareVersion.substring(1, 6).replace(".", "");
                 int versionInt = Integer.parseInt(verionStr);
                 LogUtil.d(TAG, " versionInt : " + versionInt);
                 // Firmware below 314 skips the station-contact check and always shows the summon

@@ -538,9 +538,10 @@ public class SchemaFragment extends BaseFragment<CleanPresenter> implements Clea
                 break;
             case R.id.tv_summon://召唤机器人、暂停召唤
                 LogTool.getInstance().i("A", "Click : tv_summon");
-                // characters 1..5 of the firmware version, dots removed, read as a number
-                int versionInt =
-                        Integer.parseInt(firmwareVersion.substring(1, 6).replace(".", ""));
+                // characters 1..5 of the firmware version, dots removed, read as a number; a shorter
+                // version counts as old firmware, as "v1.0.0" gives 100
+                int versionInt = firmwareVersion.length() < 6 ? 100
+                        : Integer.parseInt(firmwareVersion.substring(1, 6).replace(".", ""));
                 LogUtil.d(TAG, " versionInt : " + versionInt);
                 // Below 314 the summon dialog opens even while the robot is on the station; from
                 // 314 on, a robot touching the station gets only a toast and no dialog.
