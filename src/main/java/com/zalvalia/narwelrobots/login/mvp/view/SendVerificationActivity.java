@@ -240,6 +240,9 @@ public class SendVerificationActivity extends BaseActivity<LoginPresenter> imple
     protected void onDestroy() {
         LogUtil.d(TAG, "onDestroy");
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Repeats the token removal from finish, so the entries are also cleared when the activity
         // is destroyed without finish being called here.
         if (type == VerificationInputActivity.TYPE_NEW_USER_BIND_PHONE

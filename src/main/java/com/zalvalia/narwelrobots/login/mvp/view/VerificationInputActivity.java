@@ -618,5 +618,8 @@ public class VerificationInputActivity extends BaseActivity<LoginPresenter> impl
     protected void onDestroy() {
         LogUtil.d(TAG,"onDestroy");
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

@@ -550,6 +550,9 @@ public class FirmwareUpdateActivity extends BaseActivity<DevicePresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

@@ -583,5 +583,8 @@ public class RobotModeActivity extends BaseActivity<DevicePresenter> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

@@ -74,8 +74,8 @@ public class BindThirdPartyActivity extends BaseActivity<PersonalPresenter> impl
     @Override
     public void initModule() {
         ButterKnife.bind(this);
-        // Registered here and unregistered in finish(). A path that ends the activity without
-        // finish() leaves this subscriber registered.
+        // Registered here and unregistered in finish(), or in onDestroy when the activity ends
+        // without finish().
         EventBus.getDefault().register(this);
     }
 
@@ -465,6 +465,15 @@ public class BindThirdPartyActivity extends BaseActivity<PersonalPresenter> impl
         if (mDialog != null) {
             mDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Configuration changes destroy the activity without calling finish.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
 }
