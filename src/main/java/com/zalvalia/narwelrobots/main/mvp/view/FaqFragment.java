@@ -86,14 +86,15 @@ public class FaqFragment extends BaseFragment<MainPresenter> implements MainCont
         // The web view is resumed before super.onResume, the reverse of onPause, which pauses it
         // before super.onPause.
         webView.onResume();
+        webView.getWebView().resumeTimers();
         super.onResume();
     }
 
     @Override
     public void onPause() {
         webView.onPause();
-        // pauseTimers acts on every web view in the process, not just this one, and nothing in
-        // this class calls resumeTimers to undo it.
+        // pauseTimers acts on every web view in the process, not just this one; onResume
+        // resumes them.
         webView.pauseTimers();
         super.onPause();
     }
