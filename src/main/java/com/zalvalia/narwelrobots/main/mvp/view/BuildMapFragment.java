@@ -336,7 +336,7 @@ public class BuildMapFragment extends BaseFragment<CleanPresenter> implements Cl
         // isShowing check stops a second show when this is called again inside that window.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (null != callRobotBackDialog && !callRobotBackDialog.isShowing()) {/*处于关闭状态*/
+                if (null != callRobotBackDialog && !callRobotBackDialog.isShowing() && !activity.isFinishing()) {/*处于关闭状态*/
                     callRobotBackDialog.show();
                 }
             }

@@ -913,7 +913,7 @@ public class CleanFragment extends BaseFragment<CleanPresenter> implements Clean
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (null != callRobotBackDialog && !callRobotBackDialog.isShowing()) {
+                if (null != callRobotBackDialog && !callRobotBackDialog.isShowing() && !activity.isFinishing()) {
                     callRobotBackDialog.show();
                 }
 
