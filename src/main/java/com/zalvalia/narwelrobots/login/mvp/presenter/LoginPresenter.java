@@ -552,9 +552,6 @@ public class LoginPresenter extends LoginContract.Presenter{
         json.addProperty("create_time", createTime);
         json.addProperty("type", type);
         json.addProperty("firmware_version", firmwareVersion);
-        // Gson's addProperty replaces a member that already exists, so this replaces the type
-        // written above and every upload carries type 3, whatever the caller passes in.
-        json.addProperty("type", 3);
         // This sends the full version name, unlike the login requests, which send the cut "v" form
         // held in appVersion.
         json.addProperty("app_version", AppUtil.getAppVersionName());
