@@ -1351,7 +1351,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 String robotId = currentRobot.getRobot_id();
                 String appVersionName = AppUtil.getAppVersionName();
                 LogUtil.d(TAG, "appVersionName : " + appVersionName);
-                appVersionName = appVersionName.substring(0, appVersionName.indexOf("("));
+                if (appVersionName.contains("(")) {
+                    appVersionName = appVersionName.substring(0, appVersionName.indexOf("("));
+                }
                 String robotVersion = currentRobot.getFirmware_version();
                 robotVersion = (robotVersion != null && robotVersion.length() >= 6) ? robotVersion.substring(0, 6) : robotVersion;
                 checkVersionNeedUpdate(robotId, appVersionName, robotVersion);
