@@ -264,6 +264,10 @@ public class PersonalPresenter extends PersonalContract.Presenter {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 LogUtil.e(TAG, "getAllCleanReport : onError : " + e.getMessage());
+                AllCleanReportBean bean = new AllCleanReportBean();
+                bean.setCode(-1);
+                bean.setMsg(e.getMessage());
+                onNext(bean);
             }
 
             @Override
