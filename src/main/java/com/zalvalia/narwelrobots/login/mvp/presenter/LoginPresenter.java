@@ -309,6 +309,12 @@ public class LoginPresenter extends LoginContract.Presenter{
             @Override
             public void onError(Throwable e) {
                 LogTool.getInstance().w("D", "loginByVerification onError : "+e.getMessage());
+                if (mView != null) {
+                    PersonBean bean = new PersonBean();
+                    bean.setCode(-1);
+                    bean.setMsg(e.getMessage());
+                    onNext(bean);
+                }
             }
 
             @Override
@@ -345,6 +351,10 @@ public class LoginPresenter extends LoginContract.Presenter{
             @Override
             public void onError(Throwable e) {
                 LogUtil.e(TAG, "verifyCode : onError "+e.getMessage());
+                VerificationBean bean = new VerificationBean();
+                bean.setCode(-1);
+                bean.setMsg(e.getMessage());
+                onNext(bean);
             }
 
             @Override
