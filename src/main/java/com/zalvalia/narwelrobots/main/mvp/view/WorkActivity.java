@@ -357,8 +357,8 @@ public class WorkActivity extends BaseActivity<CleanPresenter> implements CleanC
      */
     public static boolean isRobotVersionBiggerEqualTargetVersion(String verString, int targetVersion) {
         LogTool.getInstance().i("D", "isRobotVersionBiggerThan321 :" + verString);
-        // Throws on a null string. Strings shorter than 6 characters always count as not matching.
-        if (verString.length() < 6) {
+        // A null string or one shorter than 6 characters always counts as not matching.
+        if (verString == null || verString.length() < 6) {
             return false;
         }else{
             int versionIntToWebSocket = 0;
@@ -390,7 +390,7 @@ public class WorkActivity extends BaseActivity<CleanPresenter> implements CleanC
     public static boolean isRobotVersionBiggerThanTargetVersion(String verString, int targetVersion) {
         LogTool.getInstance().i("D", "isRobotVersionBiggerThan321 :" + verString);
 
-        if (verString.length() < 6) {
+        if (verString == null || verString.length() < 6) {
             return false;
         }else{
             int versionIntToWebSocket = 0;
