@@ -10,6 +10,7 @@ import android.provider.Settings;
 import com.zalvalia.narwelrobots.main.mvp.view.AddWifiSuccessActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.CheckRobotConnectingActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.ChooseDeviceActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.ConnectWifiActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.DeviceConnectSuccessActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.NetWorkInfoActivity;
@@ -80,6 +81,19 @@ public class AddRobotJobsTest extends WithRobotAp {
         phone.top(MainActivity.class);
         assertEquals(1, owner.systemMessages.size());
         assertEquals(owner, cloud.robotByMachineId("NR0002").owner);
+    }
+
+    /** The Wi-Fi name becomes unreadable on the Wi-Fi screen: no network, so nothing goes on. */
+    @Test
+    public void aWifiWhoseNameIsLostIsNotPassedOn() throws Exception {
+        signIn();
+        atHome();
+        toConnectWifi();
+        assertEquals(HOME, phone.text("tv_ssid"));
+        phone.joinWifi("", "192.168.1.23");
+        assertEquals(text(R.string.please_connect_wifi), phone.text("tv_ssid"));
+        connectWith(HOME_PWD);
+        phone.top(ConnectWifiActivity.class);
     }
 
     @Test

@@ -24,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The robot connection over a loopback websocket relay: one command in flight, released only by
- * a response for this phone, and a zlib response decoded into its bean.
+ * a response for this phone (also one saying the robot has no such service), and a zlib response
+ * decoded into its bean.
  */
 public class CommandQueueTest extends WithApp {
     private final List<JsonObject> sent = new CopyOnWriteArrayList<>();
@@ -78,6 +79,13 @@ public class CommandQueueTest extends WithApp {
         phone.until("the robot info and the next command", 3000, () -> robotInfo != null && sent.size() == 3);
         assertTrue(robotInfo.isSuccess());
         assertEquals(87, robotInfo.getMsg().getBattery_per());
+
+        // A robot without the service in flight still answers this phone, and the queue goes on.
+        SocketManager.getInstance().robotInfoCommand(false);
+        phone.pass(500);
+        assertEquals(3, sent.size());
+        respond(sent.get(2).get("service").getAsString(), deviceId, "service not exist");
+        phone.until("the command after the unknown service", 3000, () -> sent.size() == 4);
 
         SocketManager.getInstance().stopService(phone.app, "test");
         relay.stop();

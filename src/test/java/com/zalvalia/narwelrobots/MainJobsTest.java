@@ -14,15 +14,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.zalvalia.narwelrobots.login.mvp.view.LoginActivity;
+import com.zalvalia.narwelrobots.main.event.ConnectProgressEvent;
 import com.zalvalia.narwelrobots.main.event.RobotConnectResultEvent;
 import com.zalvalia.narwelrobots.main.mvp.view.ConnectWifiActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.DialogActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.PrepareWorkActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.RobotSettingActivity;
 import com.zalvalia.narwelrobots.personal.mvp.view.RobotsActivity;
 import com.zalvalia.narwelrobots.util.HttpHeaderUtil;
 import com.zalvalia.narwelrobots.util.updater.UpdaterUtils;
@@ -70,6 +74,35 @@ public class MainJobsTest extends SignedIn {
         phone.drag("viewPager", 0.9f, 0.5f, 0.1f, 0.5f);
         phone.tap("add_robot");
         phone.top(PrepareWorkActivity.class);
+    }
+
+    /** Cards rebuilt by a connect event still follow the next ones; cards replaced by a reload stop. */
+    @Test
+    public void cardsFollowConnectEventsUntilTheyAreReplaced() {
+        CloudStandIn.Account me = signIn();
+        cloud.addRobot(me, "M1", "Kitchen", "v3.2.8");
+        reopen();
+        eventually(() -> assertEquals(str(R.string.device_fragment_robot_idle), cardState("Kitchen")));
+        PagerAdapter cards = ((ViewPager) phone.find("viewPager")).getAdapter();
+        EventBus.getDefault().post(new ConnectProgressEvent(10, 1, "M1"));
+        phone.settle();
+        assertTrue(EventBus.getDefault().isRegistered(cards));
+        reopen();
+        eventually(() -> assertFalse(EventBus.getDefault().isRegistered(cards)));
+    }
+
+    /** A robot the cloud knows no firmware version of is tapped and opens its settings. */
+    @Test
+    public void aRobotWithoutAFirmwareVersion() {
+        CloudStandIn.Account me = signIn();
+        cloud.addRobot(me, "M1", "Kitchen", null);
+        reopen();
+        eventually(() -> assertEquals(str(R.string.device_fragment_robot_idle), cardState("Kitchen")));
+        phone.tap("Kitchen");
+        phone.top(MainActivity.class);
+        phone.longTap("Kitchen");
+        phone.top(RobotSettingActivity.class);
+        eventually(() -> assertEquals("Kitchen", textIn("rsv_edit_robot_name", R.id.tv_robot_setting_view_content)));
     }
 
     @Test

@@ -116,4 +116,19 @@ public class PasswordJobsTest extends AccountTest {
         assertEquals("regpass1", me.password);
         assertEquals("Robin", me.nickname);
     }
+
+    /** Without the cloud, creating the account stops its spinner and says it failed. */
+    @Test
+    public void registeringWithoutTheCloud() {
+        phone.start(new Intent(phone.app, RegisterActivity.class));
+        phone.type("rl_phone_number", "13700000007");
+        phone.tap("tv_count_down_time");
+        awaitToast(str(R.string.register_get_code_success));
+        phone.type("rl_pwd", smsCode("13700000007"));
+        phone.type("rl_pwd_confirm", "regpass1");
+        phone.type("rl_nickname", "Robin");
+        cloud.stop();
+        phone.tap("tv_register_confirm");
+        awaitToast(str(R.string.register_fail));
+    }
 }

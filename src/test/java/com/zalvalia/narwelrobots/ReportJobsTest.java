@@ -121,4 +121,25 @@ public class ReportJobsTest extends SignedIn {
         assertEquals("60.0m2", phone.text("tv_clean_area_value"));
         assertNotEquals("", phone.text("tv_clean_date_value"));
     }
+
+    /** Back from a report on the second page, one robot's list starts again from its first page. */
+    @Test
+    @Config(qualifiers = "w360dp-h400dp-xhdpi")
+    public void oneRobotsReportsAreNotRepeatedAfterOneIsOpened() throws Exception {
+        CloudStandIn.Account me = signIn();
+        CloudStandIn.Robot kitchen = cloud.addRobot(me, "M1", "Kitchen", "v3.2.8");
+        for (int i = 0; i < 6; i++) {
+            report(kitchen, 1, showLayer());
+        }
+        reopen();
+        phone.longTap("Kitchen");
+        phone.tap("rsv_clean_record");
+        phone.top(SingleCleanReportListActivity.class);
+        scrollDown("recyclerView");
+        assertEquals(6, rows("recyclerView"));
+        phone.tap("tv_report_item_area");
+        phone.top(CleanDetailActivity.class);
+        phone.back();
+        eventually(() -> assertEquals(5, rows("recyclerView")));
+    }
 }
