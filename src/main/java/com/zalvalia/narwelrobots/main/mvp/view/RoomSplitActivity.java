@@ -173,8 +173,8 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                     ArrayList<Integer> roomLayer = new ArrayList<>(roomLayerList);
                     MapBean newMapBean = copyANewMapBean();
                     SplitLineView newSplitLine = copyANewSplitLine(splitLineView,managerMapBean,selectedRoomNum);
-                    if (state == 1) {
-                        newSplitLine.setSplitLineState(6);
+                    if (state == SplitRoomMapLayout.SPLIT_LINE_OPERATE_TYPE_ADD) {
+                        newSplitLine.setSplitLineState(SplitLineView.SPLIT_LINE_STATE_NORMAL);
                         String result = ZipUtils.jZlibZip(roomLayer.toString());
                         newMapBean.getResult().setRoom_layer(result);
                         if (!undoStack.isEmpty()){
@@ -183,7 +183,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                             // original map, so earlier splits keep their renamed rooms.
                             newMapBean.getResult().setRoom_name(cacheBean.getMapBean().getResult().getRoom_name());
                         }
-                    } else if (state == 2) {
+                    } else if (state == SplitRoomMapLayout.SPLIT_LINE_OPERATE_TYPE_CONFIRM) {
                         float x1 = splitLineView.getPoint1X();
                         float y1 = splitLineView.getPoint1Y();
                         float x2 = splitLineView.getPoint2X();
@@ -231,7 +231,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                         }
 
                         newMapBean.getResult().setRoom_layer(result);
-                        newSplitLine.setSplitLineState(7);
+                        newSplitLine.setSplitLineState(SplitLineView.SPLIT_LINE_STATE_CONFIRMED);
                     } else {
                         String result = ZipUtils.jZlibZip(roomLayer.toString());
                         newMapBean.getResult().setRoom_layer(result);
@@ -239,7 +239,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                             SplitRoomCacheBean cacheBean = undoStack.peek();
                             newMapBean.getResult().setRoom_name(cacheBean.getMapBean().getResult().getRoom_name());
                         }
-                        newSplitLine.setSplitLineState(8);
+                        newSplitLine.setSplitLineState(SplitLineView.SPLIT_LINE_STATE_DELETED);
                     }
                     undoStack.push(new SplitRoomCacheBean(newSplitLine,newMapBean));
                     redoStack.clear();
@@ -250,7 +250,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                             // After a confirmed split (state 7) the room selection is cleared.
                             // Otherwise the line's room stays selected, so the add-line button
                             // stays enabled.
-                            onRoomSelectedListener.onRoomSelected(splitLine.getSplitLineState() == 7 ? -1 : splitLine.getCurSelectedRoomNum());
+                            onRoomSelectedListener.onRoomSelected(splitLine.getSplitLineState() == SplitLineView.SPLIT_LINE_STATE_CONFIRMED ? -1 : splitLine.getCurSelectedRoomNum());
                             switchButtonState();
                         }
                     });
@@ -586,7 +586,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
 
     private boolean hasConfirmedSplit() {
         for (SplitRoomCacheBean cacheBean : undoStack) {
-            if (cacheBean.getSplitLineView().getSplitLineState() == 7) {
+            if (cacheBean.getSplitLineView().getSplitLineState() == SplitLineView.SPLIT_LINE_STATE_CONFIRMED) {
                 return true;
             }
         }
@@ -661,7 +661,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                 // other pending state asks for confirmation first.
                 if (!undoStack.isEmpty()){
                     SplitRoomCacheBean splitRoomCacheBean = undoStack.peek();
-                    if (splitRoomCacheBean.getSplitLineView().getSplitLineState() == 8){
+                    if (splitRoomCacheBean.getSplitLineView().getSplitLineState() == SplitLineView.SPLIT_LINE_STATE_DELETED){
                         finish();
                     }else {
                         showConfirmBackDialog();
@@ -677,7 +677,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
                     // entry in the stack is a confirmed split (state 7).
                     SplitRoomCacheBean splitRoomCacheBean = undoStack.get(undoStack.size() - 1);
                     SplitLineView splitLineView = splitRoomCacheBean.getSplitLineView();
-                    if (splitLineView.getSplitLineState() == 6){
+                    if (splitLineView.getSplitLineState() == SplitLineView.SPLIT_LINE_STATE_NORMAL){
                         showSplitLineNotConfirm();
                     }else {
                         if (hasConfirmedSplit()){
@@ -739,7 +739,7 @@ public class RoomSplitActivity extends BaseActivity<CleanPresenter> implements C
     public void onBackPressed() {
         if (!undoStack.isEmpty()){
             SplitRoomCacheBean splitRoomCacheBean = undoStack.peek();
-            if (splitRoomCacheBean.getSplitLineView().getSplitLineState() == 8){
+            if (splitRoomCacheBean.getSplitLineView().getSplitLineState() == SplitLineView.SPLIT_LINE_STATE_DELETED){
                 super.onBackPressed();
             }else {
                 showConfirmBackDialog();
