@@ -608,10 +608,6 @@ public class RoomManagerActivity extends BaseActivity<CleanPresenter> implements
                 startActivity(intent);
             }
         } else {
-            // Copies for the anonymous listeners, because sweepExist and mopExist are not
-            // effectively final.
-            boolean finalSweepExist = sweepExist;
-            boolean finalMopExist = mopExist;
             new ZalvaliaInfoDialog.Builder(RoomManagerActivity.this)
                     .setTitle(R.string.cleaning_activity_rebuild_map_warming_title)
                     .setMessage(R.string.check_forbidden_existed)
@@ -621,11 +617,11 @@ public class RoomManagerActivity extends BaseActivity<CleanPresenter> implements
                             // Accepting the cache replaces the server polygons with the cached
                             // ones. Only a cache that is valid for this map replaces them;
                             // otherwise the server list is kept.
-                            mapBean.getResult().setSweep_polygon_list(!finalSweepExist ? mapBean.getResult().getSweep_polygon_list() : sweepForbiddenCache.getForbiddenData());
-                            mapBean.getResult().setMop_polygon_list(!finalMopExist ? mapBean.getResult().getMop_polygon_list() : mopForbiddenCache.getForbiddenData());
+                            mapBean.getResult().setSweep_polygon_list(!sweepExist ? mapBean.getResult().getSweep_polygon_list() : sweepForbiddenCache.getForbiddenData());
+                            mapBean.getResult().setMop_polygon_list(!mopExist ? mapBean.getResult().getMop_polygon_list() : mopForbiddenCache.getForbiddenData());
                             intent.putExtra("mapBean", JSONUtil.toJSON(mapBean));
-                            intent.putExtra(SWEEP_FORBIDDEN_CACHE_EXIST, finalSweepExist);
-                            intent.putExtra(MOP_FORBIDDEN_CACHE_EXIST, finalMopExist);
+                            intent.putExtra(SWEEP_FORBIDDEN_CACHE_EXIST, sweepExist);
+                            intent.putExtra(MOP_FORBIDDEN_CACHE_EXIST, mopExist);
                             startActivity(intent);
                             dialog.dismiss();
                         }
