@@ -45,9 +45,9 @@ public class TimeUtil {
         long second = 1000;
         long h, m;
         h = ms / hour;
-        m = (ms - h * 60 * 60 * 1000) / second / 60;
+        m = (ms - h * hour) / second / 60;
         String timeResult = "";
-        timeResult = h < 10 ? ("" + "0") : "";
+        timeResult = h < 10 ? "0" : "";
         timeResult += h + ":";
         timeResult += (m < 10 ? ("0" + m) : m);
         return timeResult;
@@ -62,8 +62,8 @@ public class TimeUtil {
         long second = 1000;
         long h, m, s;
         h = ms / hour;
-        m = (ms - h * 60 * 60 * 1000) / second / 60;
-        s = (ms - h * 60 * 60 * 1000 - m * 60 * second) / second;
+        m = (ms - h * hour) / second / 60;
+        s = (ms - h * hour - m * 60 * second) / second;
         if (h > 0) {
             return String.format(Locale.CHINA, "%1$d:%2$02d:%3$02d", h, m, s);
         } else if (m > 0) {
