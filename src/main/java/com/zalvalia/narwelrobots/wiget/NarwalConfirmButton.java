@@ -62,8 +62,8 @@ public class NarwalConfirmButton extends View {
         corners = typedArray.getDimensionPixelSize(1, 0);
 
         // text size
-        float dpTextSize = typedArray.getDimensionPixelSize(4, 14);
-        mPaint.setTextSize(dpTextSize);
+        float textSize = typedArray.getDimensionPixelSize(4, 14);
+        mPaint.setTextSize(textSize);
 
         // background color
         backgroundColor = typedArray.getColor(0, 0xFF1D4A9F);

@@ -39,7 +39,7 @@ public class RobotPagerAdapter extends PagerAdapter {
      * Count of pages still to be rebuilt; getItemPosition consumes one per call to force fresh
      * views after a data change.
      */
-    private int mChildCount = 0;
+    private int pagesToRebuild = 0;
     private String machineId;
     /**
      * -1 means no network operation yet; 0 marks connecting a new robot, 1 and 2 select the
@@ -60,7 +60,7 @@ public class RobotPagerAdapter extends PagerAdapter {
         this.longClickListener = longClickListener;
         this.clickListener = clickListener;
         // getCount needs dataList, so this must follow the assignment.
-        this.mChildCount = getCount();
+        this.pagesToRebuild = getCount();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -87,10 +87,10 @@ public class RobotPagerAdapter extends PagerAdapter {
     }
 
     public void notifyDataSetChanged(List<AllRobotsBean.ResultBean> dataList) {
-        // mChildCount 记录需要重建的页数，getItemPosition 据此返回 POSITION_NONE 使页面刷新
+        // pagesToRebuild 记录需要重建的页数，getItemPosition 据此返回 POSITION_NONE 使页面刷新
         LogUtil.d(TAG, "notifyDataSetChanged : " + dataList);
         this.dataList = dataList;
-        this.mChildCount = getCount();
+        this.pagesToRebuild = getCount();
         notifyDataSetChanged();
     }
 
@@ -109,8 +109,8 @@ public class RobotPagerAdapter extends PagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         // Each page asked after a refresh returns POSITION_NONE until the counter reaches zero, so
         // at most getCount pages are recreated; the rest keep the default behaviour.
-        if (mChildCount > 0) { //有数据更新
-            mChildCount--;
+        if (pagesToRebuild > 0) { //有数据更新
+            pagesToRebuild--;
             //刷新当前的视图
             return POSITION_NONE;
         }

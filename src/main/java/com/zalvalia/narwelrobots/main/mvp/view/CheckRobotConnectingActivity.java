@@ -485,7 +485,7 @@ public class CheckRobotConnectingActivity extends BaseActivity<DevicePresenter> 
         // Dialogs are dismissed after super.finish so no dialog window outlives the activity.
         super.finish();
         dismissDialogs();
-        setStaticNull();
+        clearConnectingState();
     }
 
     private void dismissDialogs() {
@@ -499,7 +499,7 @@ public class CheckRobotConnectingActivity extends BaseActivity<DevicePresenter> 
      * Clears the state text view and machine id once the screen is finishing; later events that
      * touch the text view would meet a null field.
      */
-    private void setStaticNull() {
+    private void clearConnectingState() {
         tvRobotConnectingState = null;
         machineId = null;
     }

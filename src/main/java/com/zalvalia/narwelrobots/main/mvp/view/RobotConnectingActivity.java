@@ -392,7 +392,7 @@ public class RobotConnectingActivity extends BaseActivity<DevicePresenter> imple
         super.finish();
         dismissDialogs();
         isReceiveThreadRunning = false;
-        setStaticNull();
+        clearConnectingState();
     }
 
     private void dismissDialogs() {
@@ -407,7 +407,7 @@ public class RobotConnectingActivity extends BaseActivity<DevicePresenter> imple
      * Once this runs machineId is null, so a permission request made after finishing would send
      * null.
      */
-    private void setStaticNull() {
+    private void clearConnectingState() {
         tvRobotConnectingState = null;
         machineId = null;
     }
