@@ -47,15 +47,15 @@ public class WifiUtil {
     /**
      * 连接
      * @param context
-     * @param wifiNane wifi名称
+     * @param wifiName wifi名称
      * @param pwd 密码
      * @param capabilities 加密方式
      */
-    public static void connectWifi(Context context,String wifiNane, String pwd,String capabilities){
+    public static void connectWifi(Context context,String wifiName, String pwd,String capabilities){
         // WifiConfiguration expects SSID and text passphrases wrapped in double quotes; for
         // example network abc is stored as "abc". The same quoted form is compared against
         // configured networks below.
-        String ssid = "\"" + wifiNane + "\"";
+        String ssid = "\"" + wifiName + "\"";
         String psw = "\"" + pwd + "\"";
         WifiConfiguration wifiConfiguration = new WifiConfiguration();
         //指定对应的SSID
@@ -105,8 +105,8 @@ public class WifiUtil {
      * Same steps as connectWifi, but uses the passed context and reports the reconnect result.
      * Returns false when no configured network matches the SSID.
      */
-    public static boolean connectRobotWifi(Context context,String wifiNane, String pwd,String capabilities){
-        String ssid = "\"" + wifiNane + "\"";
+    public static boolean connectRobotWifi(Context context,String wifiName, String pwd,String capabilities){
+        String ssid = "\"" + wifiName + "\"";
         String psw = "\"" + pwd + "\"";
         WifiConfiguration wifiConfiguration = new WifiConfiguration();
         //指定对应的SSID

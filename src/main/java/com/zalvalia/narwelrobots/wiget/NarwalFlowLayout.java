@@ -62,8 +62,8 @@ public class NarwalFlowLayout extends ViewGroup {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int widthModle = MeasureSpec.getMode(widthMeasureSpec);
-        int heightModle = MeasureSpec.getMode(heightMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 //        如果当前的ViewGroup的宽或者高是wrap_content的情况
 //        存储子控件的宽或者高
         int width = 0;
@@ -113,8 +113,8 @@ public class NarwalFlowLayout extends ViewGroup {
             }
         }
 //        如果是wrap_content设置测量宽和高的值
-        setMeasuredDimension(widthModle==MeasureSpec.EXACTLY?widthSize:width,
-                heightModle==MeasureSpec.EXACTLY?heightSize:height);
+        setMeasuredDimension(widthMode==MeasureSpec.EXACTLY?widthSize:width,
+                heightMode==MeasureSpec.EXACTLY?heightSize:height);
     }
     /**
      * 主要进行子控件的排序以及位置摆放

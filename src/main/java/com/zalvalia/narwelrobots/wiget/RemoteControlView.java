@@ -72,7 +72,7 @@ public class RemoteControlView extends View implements View.OnTouchListener {
         //初始化Path
         path = new Path();
         //初始化画布
-        intCanvas(context);
+        initCanvas(context);
     }
 
     /**
@@ -85,7 +85,7 @@ public class RemoteControlView extends View implements View.OnTouchListener {
         Log.d(TAG, "initState : " + pressState);
     }
 
-    private void intCanvas(Context context) {
+    private void initCanvas(Context context) {
         // The bitmap is allocated at full screen size so that drawRemoteControl can later shrink
         // it with setWidth/setHeight. Those calls cannot grow a bitmap past the size it was
         // created with.

@@ -321,17 +321,17 @@ public class RoomMapLayout extends BaseRoomMapLayout {
     /**
      * 绘制充电桩
      *
-     * @param stationPoit 充电桩的位置
+     * @param stationPoint 充电桩的位置
      */
-    private void drawStation(Canvas canvas, PointF stationPoit) {
+    private void drawStation(Canvas canvas, PointF stationPoint) {
         // A station at x 0 or y 0 counts as absent and is not drawn.
-        if (stationPoit == null || stationPoit.x == 0 || stationPoit.y == 0) {
+        if (stationPoint == null || stationPoint.x == 0 || stationPoint.y == 0) {
             return;
         }
         if (stationBitmap == null) {
             stationBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.img_station_icon_small);
         }
-        canvas.drawBitmap(stationBitmap, stationPoit.x - stationBitmap.getWidth() / 2f, stationPoit.y - stationBitmap.getHeight() / 2f, mPaint);
+        canvas.drawBitmap(stationBitmap, stationPoint.x - stationBitmap.getWidth() / 2f, stationPoint.y - stationBitmap.getHeight() / 2f, mPaint);
     }
 
     /**

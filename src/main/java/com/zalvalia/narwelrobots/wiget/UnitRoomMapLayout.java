@@ -841,11 +841,11 @@ public class UnitRoomMapLayout extends BaseRoomMapLayout {
             }
         }
         String zipRoomLayerJson = ZipUtils.jZlibZip(JSONUtil.toJSON(roomLayer));
-        MapBean nweMapBean = new MapBean();
+        MapBean newMapBean = new MapBean();
 
-        nweMapBean.setCurFloorType(mapBean.getCurFloorType() != null && mapBean.getCurFloorType().size() != 0 ? new ArrayList<>(mapBean.getCurFloorType()) : new ArrayList<>());
-        nweMapBean.setCurSchema(mapBean.getCurSchema() != null && mapBean.getCurSchema().size() != 0 ? new ArrayList<>(mapBean.getCurSchema()) : new ArrayList<>());
-        nweMapBean.setCleanProject(cleanProjectBean);
+        newMapBean.setCurFloorType(mapBean.getCurFloorType() != null && mapBean.getCurFloorType().size() != 0 ? new ArrayList<>(mapBean.getCurFloorType()) : new ArrayList<>());
+        newMapBean.setCurSchema(mapBean.getCurSchema() != null && mapBean.getCurSchema().size() != 0 ? new ArrayList<>(mapBean.getCurSchema()) : new ArrayList<>());
+        newMapBean.setCleanProject(cleanProjectBean);
         MapBean.ResultBean resultBean = new MapBean.ResultBean();
         resultBean.setRoom_layer(zipRoomLayerJson);
         resultBean.setSync_state(true);
@@ -868,8 +868,8 @@ public class UnitRoomMapLayout extends BaseRoomMapLayout {
         resultBean.setSweep_polygon_timestamp(mapBean.getResult().getSweep_polygon_timestamp());
         resultBean.setResolution(mapBean.getResult().getResolution());
         resultBean.setRobot_id(mapBean.getResult().getRobot_id());
-        nweMapBean.setResult(resultBean);
-        EventBus.getDefault().post(nweMapBean);
+        newMapBean.setResult(resultBean);
+        EventBus.getDefault().post(newMapBean);
 
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class NetWorkInfoAdapter extends BaseAdapter<RecyclerView.ViewHolder, RobotBean.ResultBean.WifiListBean> {
 
     private static final String TAG = "NetWorkInfoAdapter";
-    private Context mConext;
+    private Context mContext;
 
     /**
      * Starts empty so getItemCount works before any data arrives. Passing null to
@@ -46,9 +46,9 @@ public class NetWorkInfoAdapter extends BaseAdapter<RecyclerView.ViewHolder, Rob
         super.notifyDataSetChanged();
     }
 
-    public NetWorkInfoAdapter(Context mConext) {
-        super(mConext);
-        this.mConext = mConext;
+    public NetWorkInfoAdapter(Context mContext) {
+        super(mContext);
+        this.mContext = mContext;
     }
 
     @NonNull

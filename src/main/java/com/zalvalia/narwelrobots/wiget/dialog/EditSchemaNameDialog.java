@@ -92,7 +92,7 @@ public class EditSchemaNameDialog extends BaseZalvaliaDialog implements View.OnC
 
         // Views must be looked up before any setter runs, because every setter writes straight
         // into these fields.
-        finView(mView);
+        findView(mView);
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
         this.setContentView(mView);
@@ -109,7 +109,7 @@ public class EditSchemaNameDialog extends BaseZalvaliaDialog implements View.OnC
         etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
-    private void finView(LinearLayout mView) {
+    private void findView(LinearLayout mView) {
         tvTitle = (TextView) mView.findViewById(R.id.tv_dialog_title);
         etContent = (EditText) mView.findViewById(R.id.et_dialog_content);
         btnConfirm = (Button) mView.findViewById(R.id.btn_dialog_confirm);

@@ -84,13 +84,13 @@ public class ZalvaliaEditInfoDialog extends BaseZalvaliaDialog implements View.O
 
         // Views are bound before any Builder setter can use them; the divider is looked up but not
         // used by the code here.
-        finView(mView);
+        findView(mView);
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
         this.setContentView(mView);
     }
 
-    private void finView(LinearLayout mView) {
+    private void findView(LinearLayout mView) {
         tvTitle = (TextView) mView.findViewById(R.id.tv_dialog_title);
         etContent = (EditText) mView.findViewById(R.id.et_dialog_content);
         divider = mView.findViewById(R.id.v_divider);
