@@ -10,6 +10,7 @@ import com.zalvalia.narwelrobots.login.bean.UploadLogBean;
 import com.zalvalia.narwelrobots.login.bean.WeChatInfo;
 import com.zalvalia.narwelrobots.login.mvp.contract.LoginContract;
 import com.zalvalia.narwelrobots.login.mvp.model.LoginModel;
+import com.zalvalia.narwelrobots.main.mvp.presenter.ReplySubscriber;
 import com.zalvalia.narwelrobots.register.bean.PersonBean;
 import com.zalvalia.narwelrobots.register.bean.VerificationBean;
 import com.zalvalia.narwelrobots.util.AppUtil;
@@ -310,10 +311,7 @@ public class LoginPresenter extends LoginContract.Presenter{
             public void onError(Throwable e) {
                 LogTool.getInstance().w("D", "loginByVerification onError : "+e.getMessage());
                 if (mView != null) {
-                    PersonBean bean = new PersonBean();
-                    bean.setCode(-1);
-                    bean.setMsg(e.getMessage());
-                    onNext(bean);
+                    onNext(ReplySubscriber.failed(TAG + " loginByVerification", PersonBean.class, e));
                 }
             }
 
@@ -351,10 +349,7 @@ public class LoginPresenter extends LoginContract.Presenter{
             @Override
             public void onError(Throwable e) {
                 LogUtil.e(TAG, "verifyCode : onError "+e.getMessage());
-                VerificationBean bean = new VerificationBean();
-                bean.setCode(-1);
-                bean.setMsg(e.getMessage());
-                onNext(bean);
+                onNext(ReplySubscriber.failed(TAG + " verifyCode", VerificationBean.class, e));
             }
 
             @Override

@@ -15,7 +15,7 @@ import rx.functions.Action1;
  * show as "no network"), so the view always hears back. Nothing is delivered once the presenter
  * has dropped its subscriptions, which happens when its view goes away.
  */
-class ReplySubscriber<T> extends Subscriber<T> {
+public class ReplySubscriber<T> extends Subscriber<T> {
     private static final int ERR_NO_NETWORK = 99999;
 
     private final String tag;
@@ -57,9 +57,9 @@ class ReplySubscriber<T> extends Subscriber<T> {
     /**
      * The reply of that type standing for a request that failed without one: code -1, the error
      * text as msg, err_code 99999 when the host could not be resolved. Null (logged) when the type
-     * cannot be made. DevicePresenter's own subscribers hand it to their onNext.
+     * cannot be made. Presenters' own subscribers hand it to their onNext.
      */
-    static <T> T failed(String tag, Class<T> type, Throwable e) {
+    public static <T> T failed(String tag, Class<T> type, Throwable e) {
         LogUtil.e(tag, "onError : " + e.getMessage());
         T bean;
         try {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.zalvalia.narwelrobots.login.bean.UploadLogBean;
 import com.zalvalia.narwelrobots.main.bean.AllRobotsBean;
+import com.zalvalia.narwelrobots.main.mvp.presenter.ReplySubscriber;
 import com.zalvalia.narwelrobots.personal.bean.AllCleanReportBean;
 import com.zalvalia.narwelrobots.personal.bean.BindThirdPartyBean;
 import com.zalvalia.narwelrobots.personal.bean.DeleteReportBean;
@@ -264,10 +265,7 @@ public class PersonalPresenter extends PersonalContract.Presenter {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 LogUtil.e(TAG, "getAllCleanReport : onError : " + e.getMessage());
-                AllCleanReportBean bean = new AllCleanReportBean();
-                bean.setCode(-1);
-                bean.setMsg(e.getMessage());
-                onNext(bean);
+                onNext(ReplySubscriber.failed(TAG + " getAllCleanReport", AllCleanReportBean.class, e));
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zalvalia.narwelrobots.main.mvp.presenter.ReplySubscriber;
 import com.zalvalia.narwelrobots.register.bean.AvatarBean;
 import com.zalvalia.narwelrobots.register.bean.PersonBean;
 import com.zalvalia.narwelrobots.register.bean.VerificationBean;
@@ -28,13 +29,6 @@ public class RegisterPresenter extends RegisterContract.Presenter {
         this.mModel = new RegisterModel();
         this.mView = mView;
         gson = new Gson();
-    }
-
-    private JsonObject errorJson(Throwable e) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", -1);
-        error.addProperty("msg", e.getMessage());
-        return error;
     }
 
     @Override
@@ -74,7 +68,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 }
                 // Network errors are logged and passed to the view as a failed bean.
                 LogUtil.e(TAG, "register onError : " + e.getMessage());
-                onNext(gson.fromJson(errorJson(e), PersonBean.class));
+                onNext(ReplySubscriber.failed(TAG + " register", PersonBean.class, e));
             }
 
             @Override
@@ -157,10 +151,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             public void onError(Throwable e) {
                 // Logged and passed to the view as a failed bean.
                 LogUtil.e(TAG, "verifyCode : onError " + e.getMessage());
-                VerificationBean bean = new VerificationBean();
-                bean.setCode(-1);
-                bean.setMsg(e.getMessage());
-                onNext(bean);
+                onNext(ReplySubscriber.failed(TAG + " verifyCode", VerificationBean.class, e));
             }
 
             @Override
@@ -194,7 +185,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                     public void onError(Throwable e) {
                         // Logged and passed to the view as a failed bean.
                         LogUtil.e(TAG, "uploadAvatar : onError : " + e.getMessage());
-                        onNext(gson.fromJson(errorJson(e), AvatarBean.class));
+                        onNext(ReplySubscriber.failed(TAG + " uploadAvatar", AvatarBean.class, e));
                     }
 
                     @Override
@@ -241,7 +232,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 LogUtil.e(TAG, "onError : " + e.getMessage());
-                onNext(gson.fromJson(errorJson(e), PersonBean.class));
+                onNext(ReplySubscriber.failed(TAG + " login", PersonBean.class, e));
             }
 
             @Override
