@@ -269,6 +269,8 @@ public class CleaningFragment extends BaseFragment<CleanPresenter> implements Cl
         String s = version.substring(1, 6);
         int k = 1;
         int versionInt = 0;
+        // Walks from the rightmost character so each digit found takes the next power of ten.
+        // Skipping dots keeps "3.1.4" and "31.4." both at 314.
         for (int i = s.length() - 1; i >= 0; i--) {
             if (s.charAt(i) >= '0' && s.charAt(i) <= '9') {
                 versionInt += (s.charAt(i) - '0') * k;
@@ -1087,17 +1089,7 @@ public class CleaningFragment extends BaseFragment<CleanPresenter> implements Cl
             LogTool.getInstance().w("D", "version length :" + version.length());
             return false;
         }
-        String s = version.substring(1, 6);
-        int k = 1;
-        int versionInt = 0;
-        // Walks from the rightmost character so each digit found takes the next power of ten.
-        // Skipping dots keeps "3.1.4" and "31.4." both at 314.
-        for (int i = s.length() - 1; i >= 0; i--) {
-            if (s.charAt(i) >= '0' && s.charAt(i) <= '9') {
-                versionInt += (s.charAt(i) - '0') * k;
-                k *= 10;
-            }
-        }
+        int versionInt = parseFirmwareVersionInt(version);
 
         LogTool.getInstance().i("D", "version : " + version + " versionInt : " + versionInt);
         LogUtil.d(TAG, "version : " + version + " versionInt : " + versionInt);
