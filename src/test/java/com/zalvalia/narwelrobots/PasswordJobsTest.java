@@ -99,13 +99,7 @@ public class PasswordJobsTest extends AccountTest {
     @Test
     public void register() {
         cloud.createAccount("86", "13700000008", "12345678");
-        phone.start(new Intent(phone.app, RegisterActivity.class));
-        phone.type("rl_phone_number", "13700000007");
-        phone.tap("tv_count_down_time");
-        awaitToast(str(R.string.register_get_code_success));
-        phone.type("rl_pwd", smsCode("13700000007"));
-        phone.type("rl_pwd_confirm", "regpass1");
-        phone.type("rl_nickname", "Robin");
+        fillRegistration();
         phone.type("rl_phone_number", "13700000008");
         phone.tap("tv_register_confirm");
         awaitToast(str(R.string.register_mobile_registered));
@@ -120,6 +114,14 @@ public class PasswordJobsTest extends AccountTest {
     /** Without the cloud, creating the account stops its spinner and says it failed. */
     @Test
     public void registeringWithoutTheCloud() {
+        fillRegistration();
+        cloud.stop();
+        phone.tap("tv_register_confirm");
+        awaitToast(str(R.string.register_fail));
+    }
+
+    /** RegisterActivity with 13700000007, its SMS code, a password and a nickname filled in. */
+    private void fillRegistration() {
         phone.start(new Intent(phone.app, RegisterActivity.class));
         phone.type("rl_phone_number", "13700000007");
         phone.tap("tv_count_down_time");
@@ -127,8 +129,5 @@ public class PasswordJobsTest extends AccountTest {
         phone.type("rl_pwd", smsCode("13700000007"));
         phone.type("rl_pwd_confirm", "regpass1");
         phone.type("rl_nickname", "Robin");
-        cloud.stop();
-        phone.tap("tv_register_confirm");
-        awaitToast(str(R.string.register_fail));
     }
 }
