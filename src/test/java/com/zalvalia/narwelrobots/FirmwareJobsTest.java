@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalvalia.narwelrobots.main.bean.AddAutoUpdateBean;
 import com.zalvalia.narwelrobots.main.mvp.view.FirmwareUpdateActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.RobotSettingActivity;
@@ -13,6 +14,9 @@ import com.zalvalia.narwelrobots.personal.mvp.view.UserProgramActivity;
 import com.zalvalia.narwelrobots.wiget.RobotSettingItemView;
 import com.zalvalia.narwelrobots.wiget.webview.ZalvaliaWebViewLayout;
 
+import ch.ielse.view.SwitchView;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import standin.CloudStandIn;
@@ -124,5 +128,21 @@ public class FirmwareJobsTest extends WithApp {
         phone.until("auto-upgrade off", 3000, () -> string(R.string.will_not_auto_upgrade).equals(phone.lastToast()));
         assertFalse(record.autoUpgrade);
         assertTrue(phone.shows("upgrade_atonce_layout"));
+    }
+
+    /** The robot refusing the auto-upgrade task: the switch turns back off and the spinner stops. */
+    @Test
+    public void aRefusedAutoUpgradeTaskTurnsTheSwitchBack() throws Exception {
+        signInWithRobot();
+        phone.longTap("Kitchen");
+        openFirmwareUpdate();
+        robot.hung = true;
+        phone.tap("switch_robot_setting_userproject");
+        // The robot's reply as the socket manager posts it, with success false.
+        EventBus.getDefault().post(new AddAutoUpdateBean());
+        phone.settle();
+        assertEquals(string(R.string.auto_upgrade_fail), phone.lastToast());
+        assertFalse(((SwitchView) phone.find("switch_robot_setting_userproject")).isOpened());
+        assertFalse(phone.screen().contains("spinner"));
     }
 }

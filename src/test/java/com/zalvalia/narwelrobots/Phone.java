@@ -26,6 +26,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.InputDevice;
@@ -95,6 +96,8 @@ public class Phone {
     public final List<Intent> externalIntents = new ArrayList<>();
     /** Texts of the toasts shown, in order. */
     public final List<String> toasts = new ArrayList<>();
+    /** The service connections the system had to unbind for screens destroyed while holding them. */
+    public final List<String> leakedConnections = new ArrayList<>();
     private final List<Screen> stack = new ArrayList<>();
     private final java.util.ArrayDeque<Intent> pendingStarts = new java.util.ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -840,14 +843,33 @@ public class Phone {
             caller.resumed = false;
         }
         say("opens " + type.getSimpleName());
-        Screen screen = new Screen(Robolectric.buildActivity(type, intent), caller, requestCode, intent);
+        build(new Screen(Robolectric.buildActivity(type, intent), caller, requestCode, intent), null);
+    }
+
+    /** The phone turned: Android destroys the screen on top without finish() and builds it anew. */
+    public void rotate() {
+        Screen old = stack.remove(stack.size() - 1);
+        Activity activity = old.controller.get();
+        Bundle state = new Bundle();
+        old.controller.pause().saveInstanceState(state).stop().destroy();
+        unbindLeaked(activity);
+        say("turns " + activity.getClass().getSimpleName());
+        build(new Screen(Robolectric.buildActivity(activity.getClass(), old.intent), old.caller, old.requestCode, old.intent), state);
+        settle();
+    }
+
+    private void build(Screen screen, Bundle state) {
         // One radio and one location switch: Robolectric keeps their state per context.
         ShadowContextImpl context = Shadow.extract(screen.controller.get().getBaseContext());
         for (String service : new String[]{android.content.Context.WIFI_SERVICE, android.content.Context.LOCATION_SERVICE}) {
             context.setSystemService(service, app.getSystemService(service));
         }
         stack.add(screen);
-        screen.controller.setup();
+        if (state == null) {
+            screen.controller.setup();
+        } else {
+            screen.controller.setup(state);
+        }
         screen.resumed = true;
     }
 
@@ -1007,12 +1029,24 @@ public class Phone {
         return false;
     }
 
+    /** Whether the context is the screen or one of the contexts it wraps (as a language wrapper). */
+    private static boolean heldBy(Activity a, Object context) {
+        android.content.Context c = a;
+        while (c != context && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == context;
+    }
+
     /** The connections a destroyed screen still holds are unbound by the system, with a warning. */
     private void unbindLeaked(Activity a) {
+        // The screen's own unbinds come first.
+        followServices();
         for (Map.Entry<ServiceConnection, Pair<String, Object>> b : new ArrayList<>(bound.entrySet())) {
-            if (b.getValue().second == a) {
+            if (heldBy(a, b.getValue().second)) {
                 say(a.getClass().getSimpleName() + " has leaked a connection to " + b.getValue().first
                         + " that was bound there; the system unbinds it");
+                leakedConnections.add(a.getClass().getSimpleName() + " -> " + b.getValue().first);
                 a.unbindService(b.getKey());
             }
         }

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalvalia.narwelrobots.base.BaseActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.CommandTimeoutActivity;
+import com.zalvalia.narwelrobots.main.mvp.view.FirmwareUpdateActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.MainActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.RobotLanguageSettingActivity;
 import com.zalvalia.narwelrobots.main.mvp.view.RobotModeActivity;
@@ -248,6 +252,24 @@ public class RobotSettingsJobsTest extends WithApp {
         phone.tap("sv");
         phone.until("the refusal", 3000, () -> phone.shows(string(R.string.robot_mode_plateau_robot_is_working)));
         assertEquals(0, robot.robotMode());
+    }
+
+    /** Turned with the phone, the robot mode and firmware screens let go of their receiver and robot connection. */
+    @Test
+    public void screensTurnedWithThePhoneLetGoOfWhatTheyHeld() throws Exception {
+        openSettings("v3.2.7");
+        phone.tap("rsv_robot_mode");
+        phone.top(RobotModeActivity.class);
+        phone.rotate();
+        assertEquals(1, shadowOf(phone.app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+                .stream().filter(r -> r instanceof RobotModeActivity.NetworkReceiver).count());
+        phone.back();
+        phone.tap("rsv_firmware_update");
+        phone.top(FirmwareUpdateActivity.class);
+        phone.rotate();
+        assertTrue(phone.leakedConnections.toString(), phone.leakedConnections.isEmpty());
+        phone.tap("switch_robot_setting_userproject");
+        phone.until("the robot's auto-upgrade", 3000, () -> robot.autoUpgrade());
     }
 
     @Test

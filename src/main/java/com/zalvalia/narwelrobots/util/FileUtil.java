@@ -57,8 +57,9 @@ public class FileUtil {
                     callback.onSuccess();
                 }
                 if (msg.what == FAILED) {
-                    // msg.obj carries errorStr, which comes from the exception message.
-                    callback.onFailed(msg.obj.toString());
+                    // msg.obj carries errorStr, which comes from the exception message and may be
+                    // null.
+                    callback.onFailed(String.valueOf(msg.obj));
                 }
             }
         }
@@ -71,11 +72,12 @@ public class FileUtil {
      * @param sdPath  SD卡上的相对路径
      */
     public FileUtil copyAssetsToSD(final String srcPath, final String sdPath) {
-        // The recursive copy runs off the main thread. isSuccess and errorStr hold the outcome of
-        // the last recursion step that ran.
+        // The recursive copy runs off the main thread. isSuccess starts true and any failing step
+        // clears it; errorStr holds the message of the last failure.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                isSuccess = true;
                 copyAssetsToDst(context, srcPath, sdPath);
                 if (isSuccess) {
                     handler.obtainMessage(SUCCESS).sendToTarget();
@@ -140,9 +142,6 @@ public class FileUtil {
                 is.close();
                 fos.close();
             }
-            // Each recursive call overwrites this flag, so a later success replaces an earlier
-            // failure.
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             errorStr = e.getMessage();

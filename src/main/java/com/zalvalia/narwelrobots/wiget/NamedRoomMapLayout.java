@@ -413,6 +413,8 @@ public class NamedRoomMapLayout extends BaseRoomMapLayout {
                     mScaleMatrix.postTranslate(dx, dy);
                     checkBorder();
                     invalidate();
+                    // onLayout places the child icons by the matrix.
+                    requestLayout();
                 }
                 mLastX = x;
                 mLastY = y;
@@ -617,6 +619,7 @@ public class NamedRoomMapLayout extends BaseRoomMapLayout {
                 mScaleMatrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
                 checkBorder();
                 invalidate();
+                requestLayout();
             }
             return true;
         }

@@ -235,9 +235,8 @@ public class ZalvaliaInfoDialog extends BaseZalvaliaDialog implements View.OnCli
     @Override
     public void dismiss() {
         super.dismiss();
-        // The call to super.dismiss() comes first, so the web view is paused only if the dialog
-        // still reports itself as showing afterwards.
-        if (isShowing()) {
+        // As in show(), only a dialog that shows a web page pauses its web view.
+        if (isWebShow) {
             webViewLayout.onPause();
         }
     }

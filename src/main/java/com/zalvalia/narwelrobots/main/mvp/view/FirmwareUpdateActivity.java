@@ -161,6 +161,9 @@ public class FirmwareUpdateActivity extends BaseActivity<DevicePresenter> implem
         } else {
             LogUtil.d(TAG, "onAddAutoUpgradeEvent fail :");
             ToastUtils.showShort(getString(R.string.auto_upgrade_fail));
+            // The switch goes back to the state it showed before the tap, as in onSetAutoUpgradeFail.
+            switchView.setOpened(!nextSwitch);
+            hideDialog();
         }
     }
 
@@ -536,9 +539,9 @@ public class FirmwareUpdateActivity extends BaseActivity<DevicePresenter> implem
     }
 
     /**
-     * Unregistering from EventBus and stopping the socket service happen here rather than in
-     * onDestroy, so they run on every path that calls finish(), including the back button and the
-     * upgrade dialog.
+     * Unregistering from EventBus and stopping the socket service happen here, so they run on every
+     * path that calls finish(), including the back button and the upgrade dialog; onDestroy does
+     * both for a screen destroyed without finish().
      */
     @Override
     public void finish() {
@@ -552,6 +555,9 @@ public class FirmwareUpdateActivity extends BaseActivity<DevicePresenter> implem
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (!isFinishing()) {
+            SocketManager.getInstance().stopService(this, TAG);
         }
     }
 

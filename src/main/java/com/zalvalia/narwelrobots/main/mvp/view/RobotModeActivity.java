@@ -568,8 +568,8 @@ public class RobotModeActivity extends BaseActivity<DevicePresenter> implements 
 
 
     /**
-     * Unregistering happens in finish(), not onDestroy(). An activity destroyed without finish()
-     * being called stays registered with EventBus and keeps its receiver.
+     * Unregistering happens in finish(); onDestroy() does it for an activity destroyed without
+     * finish() being called.
      */
     @Override
     public void finish() {
@@ -585,6 +585,9 @@ public class RobotModeActivity extends BaseActivity<DevicePresenter> implements 
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (!isFinishing()) {
+            unregisterReceiver(networkReceiver);
         }
     }
 }
